@@ -1,0 +1,7 @@
+package com.pelnevel.android.lyyd.app.bean;
+
+/**
+ * Empty class with no members.
+ */
+public class MsgType  {
+}

@@ -1,0 +1,8 @@
+package common.core;
+
+/**
+ * Marker interface for business logic classes.
+ */
+public interface IBaseBL {
+
+}

@@ -1,0 +1,7 @@
+package common.widget;
+
+/**
+ * Has no members yet.
+ */
+public class LYConfirmAlertView {
+}

@@ -1,0 +1,6 @@
+package common.widget;
+
+/**
+ * Class body is empty.
+ */
+public class NavigateBody {}

@@ -1,0 +1,7 @@
+package common.widget;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class TableBody {
+}

@@ -1,0 +1,28 @@
+package module.lyyd.borrowbooks.data;
+
+import java.util.List;
+import java.util.Map;
+
+import module.lyyd.borrowbooks.entity.BackBook;
+import module.lyyd.borrowbooks.entity.BaseInfo;
+import module.lyyd.borrowbooks.entity.BookInfo;
+
+/**
+ * Data access interface for library loans; each call maps one remote action and may throw on
+ * request failure.
+ */
+public interface IBookDao {
+    
+	//获取当前借阅的图书
+	List<BookInfo> getBookInfoList(Map<String, Object> data) throws Exception;
+	
+	//获取该借阅人的基本信息，包括应借,已借,欠款，账号等
+	BaseInfo getUserInfo(Map<String, Object> data) throws Exception;
+	
+	//获取借阅册史
+	List<BackBook> getHistoryList(Map<String, Object> data) throws Exception;
+		
+	//获取同步时间
+	SynTime getSynTime(Map<String, Object> data) throws Exception;
+	
+}
