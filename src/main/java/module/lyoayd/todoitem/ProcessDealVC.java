@@ -691,7 +691,7 @@ public class ProcessDealVC extends BaseVC {
 										// Starts from a copy of the node's current choice. Ticked
 										// candidates are then added if missing, and unticked ones
 										// are removed.
-										for(int i=0;i<choicedUser.containsKey(nextNodes.get(index).getNodeId())&&choicedUser.get(nextNodes.get(index).getNodeId()).size()>i;i++){
+										for(int i=0;choicedUser.containsKey(nextNodes.get(index).getNodeId())&&choicedUser.get(nextNodes.get(index).getNodeId()).size()>i;i++){
 											NodeUser user = new NodeUser();
 										    user.setUserId(choicedUser.get(nextNodes.get(index).getNodeId()).get(i).getUserId());
 											user.setUserName(choicedUser.get(nextNodes.get(index).getNodeId()).get(i).getUserName());
