@@ -1,0 +1,484 @@
+package device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone's screen and touch, on Robolectric: starts the app's activities as the
+ * app asks for them, keeps their stack, runs services the app starts, and reads and touches the
+ * views of the top activity or of the dialog over it. Used by the console and by the tests.
+ */
+public class Phone {
+
+	static class Screen {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+
+		Activity activity() {
+			return controller.get();
+		}
+	}
+
+	final List<Screen> stack = new ArrayList<Screen>();
+	/** Toasts and activities shown since the last look, as lines. */
+	final List<String> events = new ArrayList<String>();
+	int toastsSeen;
+	int dialogsSeen;
+
+	public Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app at its launcher activity. */
+	public static Phone start() {
+		Phone phone = new Phone();
+		StandinProvider.register();
+		Intent launch = phone.app().getPackageManager().getLaunchIntentForPackage(phone.app().getPackageName());
+		phone.open(launch, -1);
+		phone.settle();
+		return phone;
+	}
+
+	/** Starts one activity of the app with the intent its caller sends. */
+	public static Phone open(Class<? extends Activity> cls, Intent intent) {
+		Phone phone = new Phone();
+		StandinProvider.register();
+		intent.setClass(phone.app(), cls);
+		phone.open(intent, -1);
+		phone.settle();
+		return phone;
+	}
+
+	@SuppressWarnings("unchecked")
+	void open(Intent intent, int requestCode) {
+		String name = intent.getComponent().getClassName();
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+			// singleTask: the running instance comes to the front, those above it close
+			if (launchMode(intent) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (int i = stack.size() - 1; i >= 0; i--) {
+					if (stack.get(i).activity().getClass() == cls && !stack.get(i).activity().isFinishing()) {
+						for (int j = stack.size() - 1; j > i; j--) {
+							stack.get(j).activity().finish();
+						}
+						settle();
+						stack.get(i).controller.newIntent(intent);
+						events.add("back to " + cls.getSimpleName());
+						return;
+					}
+				}
+			}
+			if (!stack.isEmpty() && !top().isFinishing()) {
+				stack.get(stack.size() - 1).controller.pause().stop();
+			}
+			Screen s = new Screen();
+			s.intent = intent;
+			s.requestCode = requestCode;
+			s.controller = Robolectric.buildActivity(cls, intent);
+			stack.add(s);
+			s.controller.setup();
+			events.add("opened " + cls.getSimpleName());
+		} catch (ClassNotFoundException e) {
+			events.add("no activity " + name);
+		}
+	}
+
+	int launchMode(Intent intent) {
+		try {
+			return app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		} catch (Exception e) {
+			return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+		}
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+	}
+
+	/** Runs what is due on the main thread and follows started activities, services and finishes. */
+	public void settle() {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = false;
+			ShadowActivity.IntentForResult next;
+			while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+				shadowOf(app()).getNextStartedActivity();
+				if (next.intent.getComponent() == null) {
+					events.add("intent " + next.intent.getAction() + " " + next.intent.getData());
+					continue;
+				}
+				open(next.intent, next.requestCode);
+				changed = true;
+			}
+			Intent service;
+			while ((service = shadowOf(app()).getNextStartedService()) != null) {
+				startService(service);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Screen s = stack.get(i);
+				if (s.activity().isFinishing()) {
+					finish(s);
+					changed = true;
+				}
+			}
+			if (!changed) {
+				break;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			events.add("service " + cls.getSimpleName());
+		} catch (ClassNotFoundException e) {
+			events.add("no service " + intent.getComponent());
+		}
+	}
+
+	void finish(Screen s) {
+		boolean wasTop = stack.get(stack.size() - 1) == s;
+		ShadowActivity shadow = shadowOf(s.activity());
+		s.controller.pause().stop().destroy();
+		stack.remove(s);
+		events.add("closed " + s.activity().getClass().getSimpleName());
+		if (wasTop && !stack.isEmpty()) {
+			Screen under = stack.get(stack.size() - 1);
+			if (s.requestCode >= 0) {
+				try {
+					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					m.setAccessible(true);
+					m.invoke(under.activity(), s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+			if (!under.activity().isFinishing()) {
+				under.controller.restart().resume();
+			}
+		}
+	}
+
+	/** Lets background tasks, timers and delayed messages run for this long. */
+	public void waitSeconds(double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			settle();
+		}
+	}
+
+	/** Waits until the screen shows this text; true when it did within the time. */
+	public boolean waitFor(String text, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			if (screen().contains(text)) {
+				return true;
+			}
+			waitSeconds(0.05);
+		}
+		return screen().contains(text);
+	}
+
+	/** Waits until the top activity is of this class. */
+	public <T extends Activity> T waitFor(Class<T> cls, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end && !cls.isInstance(top())) {
+			waitSeconds(0.05);
+		}
+		return cls.isInstance(top()) ? cls.cast(top()) : null;
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The dialog over the top activity, if one shows. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	View root() {
+		Dialog d = dialog();
+		if (d != null) {
+			return d.getWindow().getDecorView();
+		}
+		return top() == null ? null : top().getWindow().getDecorView();
+	}
+
+	/** A view of the screen by id name or shown text (the dialog's first). */
+	public View find(String idOrText) {
+		View root = root();
+		if (root == null) {
+			return null;
+		}
+		int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
+		if (id != 0) {
+			View v = root.findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		return findText(root, idOrText);
+	}
+
+	static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+			return v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	View need(String idOrText) {
+		View v = find(idOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("nothing on the screen is " + idOrText);
+		}
+		return v;
+	}
+
+	public void click(String idOrText) {
+		View v = need(idOrText);
+		// a label inside a clickable row passes the touch on to the row
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	public void longClick(String idOrText) {
+		need(idOrText).performLongClick();
+		settle();
+	}
+
+	public void type(String id, String text) {
+		((EditText) need(id)).setText(text);
+		settle();
+	}
+
+	/** Taps a row of a list or grid, or a view of that row when child is given. */
+	public void item(String id, int row, String child) {
+		AdapterView<?> list = (AdapterView<?>) need(id);
+		View rowView = rowView(list, row);
+		if (child != null) {
+			int cid = app().getResources().getIdentifier(child, "id", app().getPackageName());
+			View c = cid != 0 ? rowView.findViewById(cid) : findText(rowView, child);
+			if (c == null) {
+				throw new IllegalArgumentException("row " + row + " has no " + child);
+			}
+			c.performClick();
+		} else {
+			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
+		}
+		settle();
+	}
+
+	public void longItem(String id, int row) {
+		AdapterView<?> list = (AdapterView<?>) need(id);
+		View rowView = rowView(list, row);
+		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+		if (l != null) {
+			l.onItemLongClick(list, rowView, row, list.getItemIdAtPosition(row));
+		}
+		settle();
+	}
+
+	static View rowView(AdapterView<?> list, int row) {
+		int first = list.getFirstVisiblePosition();
+		if (row >= first && row - first < list.getChildCount()) {
+			return list.getChildAt(row - first);
+		}
+		return list.getAdapter().getView(row, null, list);
+	}
+
+	public void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else if (top() != null) {
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+	}
+
+	/** Delivers a push message as the push service would. */
+	public void push(java.util.Map<String, String> values) {
+		events.add("push service: not wired yet");
+	}
+
+	/** Draws the screen into a PNG file. */
+	public void shot(String file) throws Exception {
+		View v = root();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Toasts shown since the start, oldest first. */
+	public List<String> toasts() {
+		List<String> out = new ArrayList<String>();
+		for (Toast t : ShadowToast.shownToasts()) {
+			out.add(toastText(t));
+		}
+		return out;
+	}
+
+	static String toastText(Toast t) {
+		String s = shadowOf(t).getText();
+		if (s == null && t.getView() != null) {
+			StringBuilder b = new StringBuilder();
+			texts(t.getView(), b);
+			s = b.toString().trim();
+		}
+		return s;
+	}
+
+	public String lastToast() {
+		List<String> t = toasts();
+		return t.isEmpty() ? null : t.get(t.size() - 1);
+	}
+
+	static void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			b.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	/** What the screen shows: the activity, its dialog, views with text or an id, list rows. */
+	public String screen() {
+		StringBuilder b = new StringBuilder();
+		if (top() == null) {
+			return "(no activity)\n";
+		}
+		b.append("== ").append(top().getClass().getSimpleName()).append(" ==\n");
+		dump(top().getWindow().getDecorView(), b, "");
+		Dialog d = dialog();
+		if (d != null) {
+			b.append("-- dialog --\n");
+			dump(d.getWindow().getDecorView(), b, "");
+		}
+		return b.toString();
+	}
+
+	/** Toasts and screen changes since the last call, as lines. */
+	public List<String> news() {
+		List<String> out = new ArrayList<String>(events);
+		events.clear();
+		List<Toast> shown = ShadowToast.shownToasts();
+		for (int i = toastsSeen; i < shown.size(); i++) {
+			out.add("toast: " + toastText(shown.get(i)));
+		}
+		toastsSeen = shown.size();
+		return out;
+	}
+
+	void dump(View v, StringBuilder b, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? app().getResources().getResourceEntryName(v.getId()) : null;
+		String line = null;
+		if (v instanceof EditText) {
+			line = "edit \"" + ((EditText) v).getText() + "\"" + (((EditText) v).getHint() != null && ((EditText) v).getText().length() == 0 ? " (" + ((EditText) v).getHint() + ")" : "");
+		} else if (v instanceof CompoundButton) {
+			line = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + ((CompoundButton) v).getText();
+		} else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			line = (v.isClickable() ? "button " : "") + "\"" + ((TextView) v).getText() + "\"";
+		} else if (v instanceof ImageView && id != null && v.isClickable()) {
+			line = "image button";
+		} else if (v instanceof AdapterView) {
+			Adapter a = ((AdapterView<?>) v).getAdapter();
+			line = "list of " + (a == null ? 0 : a.getCount());
+		}
+		if (line != null) {
+			b.append(indent).append(id != null ? "[" + id + "] " : "").append(line).append('\n');
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			Adapter a = list.getAdapter();
+			for (int i = 0; a != null && i < a.getCount() && i < 30; i++) {
+				StringBuilder row = new StringBuilder();
+				View r = rowView(list, i);
+				if (r != null) {
+					texts(r, row);
+				}
+				b.append(indent).append("  ").append(i).append(": ").append(row.toString().trim()).append('\n');
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), b, indent);
+			}
+		}
+	}
+}
