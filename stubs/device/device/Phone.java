@@ -32,6 +32,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelnevel.android.lyyd.app.activities.HomeVC;
+import com.pelnevel.android.lyyd.app.activities.LoginVC;
+import com.pelnevel.android.lyyd.app.application.MyApplication;
+
+import common.core.BaseApplication;
+import common.net.HttpClientManager;
+import common.net.UrlManager;
+
+import server.SchoolServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,7 +74,7 @@ public class Phone {
 	/** Starts the app at its launcher activity. */
 	public static Phone start() {
 		Phone phone = new Phone();
-		StandinProvider.register();
+		freshProcess();
 		Intent launch = phone.app().getPackageManager().getLaunchIntentForPackage(phone.app().getPackageName());
 		phone.open(launch, -1);
 		phone.settle();
@@ -74,11 +84,69 @@ public class Phone {
 	/** Starts one activity of the app with the intent its caller sends. */
 	public static Phone open(Class<? extends Activity> cls, Intent intent) {
 		Phone phone = new Phone();
-		StandinProvider.register();
+		freshProcess();
 		intent.setClass(phone.app(), cls);
 		phone.open(intent, -1);
 		phone.settle();
 		return phone;
+	}
+
+	/**
+	 * Logs in through the login screen as this user (the guide already seen), with these apps on
+	 * the user's home screen, and waits for the home screen.
+	 */
+	public static Phone home(String user, String password, String... apps) {
+		for (String gndm : apps) {
+			boolean mine = false;
+			for (java.util.Map<String, Object> r : SchoolServer.table("user_app")) {
+				mine |= user.equals(r.get("user")) && gndm.equals(r.get("gndm"));
+			}
+			if (!mine) {
+				java.util.Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
+				row.put("user", user);
+				row.put("gndm", gndm);
+				SchoolServer.table("user_app").add(row);
+			}
+		}
+		Phone phone = open(LoginVC.class, new Intent());
+		phone.type("edUserName", user);
+		phone.type("edPassword", password);
+		phone.click("btnLogin");
+		phone.waitFor(HomeVC.class, 10);
+		for (int i = 0; i < 100 && MyApplication.homeAppList.isEmpty(); i++) {
+			phone.waitSeconds(0.05);
+		}
+		return phone;
+	}
+
+	/** Taps the app with this gndm on the home screen. */
+	public void openApp(String gndm) {
+		for (int i = 0; i < MyApplication.homeAppList.size(); i++) {
+			if (gndm.equals(MyApplication.homeAppList.get(i).getGndm())) {
+				item("app_grid", i, null);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no app " + gndm + " on the home screen");
+	}
+
+	/**
+	 * What a new process of the app starts with: Robolectric keeps static fields from one test to
+	 * the next, a phone does not.
+	 */
+	static void freshProcess() {
+		StandinProvider.register();
+		MyApplication.user = null;
+		MyApplication.IS_REGISTER = false;
+		MyApplication.msgNum = 0;
+		MyApplication.homeAppList.clear();
+		MyApplication.allAppList.clear();
+		MyApplication.allMessageSubList.clear();
+		MyApplication.REPUEST_ALL_APP_LIST_DONE = false;
+		BaseApplication.activityList.clear();
+		UrlManager.login_url = null;
+		UrlManager.login_params = null;
+		HttpClientManager.getHttpClient().getCookieStore().clear();
 	}
 
 	@SuppressWarnings("unchecked")
