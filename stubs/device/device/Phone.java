@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -321,39 +320,42 @@ public class Phone {
 		return top() == null ? null : top().getWindow().getDecorView();
 	}
 
-	/** A view of the screen by id name or shown text (the dialog's first). */
+	/** A view of the screen by id name or shown text (the dialog's first, on-screen ones first). */
 	public View find(String idOrText) {
 		View root = root();
 		if (root == null) {
 			return null;
 		}
 		int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
-		if (id != 0) {
-			View v = root.findViewById(id);
-			if (v != null) {
+		List<View> found = new ArrayList<View>();
+		collect(root, id, idOrText, found);
+		for (View v : found) {
+			if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
 				return v;
 			}
 		}
-		return findText(root, idOrText);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
-	static View findText(View v, String text) {
+	static void collect(View v, int id, String text, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) {
-			return null;
+			return;
 		}
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-			return v;
+		if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+			found.add(v);
 		}
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = findText(g.getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
+				collect(g.getChildAt(i), id, text, found);
 			}
 		}
-		return null;
+	}
+
+	static View findText(View v, String text) {
+		List<View> found = new ArrayList<View>();
+		collect(v, 0, text, found);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	View need(String idOrText) {
@@ -386,7 +388,17 @@ public class Phone {
 
 	/** Taps a row of a list or grid, or a view of that row when child is given. */
 	public void item(String id, int row, String child) {
-		AdapterView<?> list = (AdapterView<?>) need(id);
+		View v = need(id);
+		if (v instanceof android.support.v4.view.ViewPager) {
+			// a pager: swipe to that page
+			((android.support.v4.view.ViewPager) v).setCurrentItem(row, false);
+			settle();
+			if (child != null) {
+				click(child);
+			}
+			return;
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
 		View rowView = rowView(list, row);
 		if (child != null) {
 			int cid = app().getResources().getIdentifier(child, "id", app().getPackageName());
@@ -448,20 +460,26 @@ public class Phone {
 	/** Toasts shown since the start, oldest first. */
 	public List<String> toasts() {
 		List<String> out = new ArrayList<String>();
-		for (Toast t : ShadowToast.shownToasts()) {
+		for (Toast t : shadowOf(app()).getShownToasts()) {
 			out.add(toastText(t));
 		}
 		return out;
 	}
 
 	static String toastText(Toast t) {
-		String s = shadowOf(t).getText();
-		if (s == null && t.getView() != null) {
+		if (t.getView() != null) {
 			StringBuilder b = new StringBuilder();
 			texts(t.getView(), b);
-			s = b.toString().trim();
+			return b.toString().trim();
 		}
-		return s;
+		try {
+			Object shadow = org.robolectric.shadow.api.Shadow.extract(t);
+			java.lang.reflect.Field f = shadow.getClass().getDeclaredField("text");
+			f.setAccessible(true);
+			return String.valueOf(f.get(shadow));
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	public String lastToast() {
@@ -503,7 +521,7 @@ public class Phone {
 	public List<String> news() {
 		List<String> out = new ArrayList<String>(events);
 		events.clear();
-		List<Toast> shown = ShadowToast.shownToasts();
+		List<Toast> shown = shadowOf(app()).getShownToasts();
 		for (int i = toastsSeen; i < shown.size(); i++) {
 			out.add("toast: " + toastText(shown.get(i)));
 		}
@@ -512,7 +530,7 @@ public class Phone {
 	}
 
 	void dump(View v, StringBuilder b, String indent) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
 			return;
 		}
 		String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? app().getResources().getResourceEntryName(v.getId()) : null;
@@ -535,7 +553,7 @@ public class Phone {
 		if (v instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v;
 			Adapter a = list.getAdapter();
-			for (int i = 0; a != null && i < a.getCount() && i < 30; i++) {
+			for (int i = 0; a != null && i < a.getCount() && i < 60; i++) {
 				StringBuilder row = new StringBuilder();
 				View r = rowView(list, i);
 				if (r != null) {

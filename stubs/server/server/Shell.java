@@ -18,7 +18,7 @@ import server.SchoolServer.Request;
  */
 public class Shell {
 
-	public static Object login(Request req) {
+	public static Object login(Request req) throws Exception {
 		for (Map<String, Object> u : SchoolServer.table("user")) {
 			String name = req.param("userName");
 			if (name.length() > 0 && (name.equals(u.get("zgh")) || name.equals(u.get("xh")))) {
@@ -44,7 +44,7 @@ public class Shell {
 		throw new Fail(1001, "用户名或密码错误");
 	}
 
-	public static Object logout(Request req) {
+	public static Object logout(Request req) throws Exception {
 		if (req.sessionKey != null) {
 			SchoolServer.sessions.remove(req.sessionKey);
 		}
@@ -70,7 +70,7 @@ public class Shell {
 		return rows;
 	}
 
-	public static Object userApps(Request req) {
+	public static Object userApps(Request req) throws Exception {
 		JSONArray out = new JSONArray();
 		for (Map<String, Object> r : mine(req)) {
 			out.put(SchoolServer.view(null, app(String.valueOf(r.get("gndm")))));
@@ -78,7 +78,7 @@ public class Shell {
 		return out;
 	}
 
-	public static Object addApp(Request req) {
+	public static Object addApp(Request req) throws Exception {
 		String gndm = req.param("gndm");
 		app(gndm);
 		for (Map<String, Object> r : mine(req)) {
@@ -93,7 +93,7 @@ public class Shell {
 		return new JSONObject().put("subCode", "0").put("subString", "订阅成功");
 	}
 
-	public static Object deleteApp(Request req) {
+	public static Object deleteApp(Request req) throws Exception {
 		String gndm = req.param("gndm");
 		for (Iterator<Map<String, Object>> it = SchoolServer.table("user_app").iterator(); it.hasNext();) {
 			Map<String, Object> r = it.next();
@@ -106,7 +106,7 @@ public class Shell {
 	}
 
 	/** Puts the user's apps in the order of the comma-separated gndm list. */
-	public static Object sortApps(Request req) {
+	public static Object sortApps(Request req) throws Exception {
 		List<Map<String, Object>> rows = SchoolServer.table("user_app");
 		List<Map<String, Object>> mine = mine(req);
 		rows.removeAll(mine);
@@ -127,11 +127,11 @@ public class Shell {
 		return new JSONObject().put("subCode", "0").put("subString", "排序成功");
 	}
 
-	public static Object lightUrl(Request req) {
+	public static Object lightUrl(Request req) throws Exception {
 		return new JSONObject().put("url", app(req.param("module")).get("lightUrl"));
 	}
 
-	public static Object loginUrl(Request req) {
+	public static Object loginUrl(Request req) throws Exception {
 		return new JSONObject().put("url", app(req.param("module")).get("url"));
 	}
 }

@@ -16,6 +16,8 @@ import android.widget.RemoteViews;
 
 import com.pelnevel.android.lyyd.app.application.MyApplication;
 
+import common.util.FileUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
