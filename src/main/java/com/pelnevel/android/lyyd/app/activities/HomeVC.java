@@ -40,6 +40,29 @@ public class HomeVC extends BaseVC {
 	 */
 	static final Map<String, Class<? extends Activity>> INSIDE_APPS = new HashMap<String, Class<? extends Activity>>();
 	static {
+		// OA 公文（issue 6）
+
+		// OA 待办（issue 7）
+
+		// OA 周程、通讯录（issue 8）
+
+		// 邮件（issue 9）
+
+		// 校园模块 1（issue 10）
+
+		// 校园模块 2（issue 11）
+
+		// 校园模块 3（issue 12）
+
+		// 校园模块 4（issue 13）
+
+		// 校园模块 5（issue 14）
+
+		// 校园模块 6（issue 15）
+
+		// 校园模块 7（issue 16）
+
+		// 微笑墙（issue 17）
 	}
 
 	private GridView appGrid;
