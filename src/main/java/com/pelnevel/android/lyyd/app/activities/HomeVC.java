@@ -40,29 +40,29 @@ public class HomeVC extends BaseVC {
 	 */
 	static final Map<String, Class<? extends Activity>> INSIDE_APPS = new HashMap<String, Class<? extends Activity>>();
 	static {
-		// OA 公文（issue 6）
+		// OA 公文
 
-		// OA 待办（issue 7）
+		// OA 待办
 
-		// OA 周程、通讯录（issue 8）
+		// OA 周程、通讯录
 
-		// 邮件（issue 9）
+		// 邮件
 
-		// 校园模块 1（issue 10）
+		// 校园模块 1
 
-		// 校园模块 2（issue 11）
+		// 校园模块 2
 
-		// 校园模块 3（issue 12）
+		// 校园模块 3
 
-		// 校园模块 4（issue 13）
+		// 校园模块 4
 
-		// 校园模块 5（issue 14）
+		// 校园模块 5
 
-		// 校园模块 6（issue 15）
+		// 校园模块 6
 
-		// 校园模块 7（issue 16）
+		// 校园模块 7
 
-		// 微笑墙（issue 17）
+		// 微笑墙
 	}
 
 	private GridView appGrid;
