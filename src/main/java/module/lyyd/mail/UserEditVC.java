@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import module.lyyd.mailj.adapter.UserEditAdapter;
+import module.lyyd.mail.adapter.UserEditAdapter;
 
 /**
  * 处理人编辑信息

@@ -47,6 +47,8 @@ public class HomeVC extends BaseVC {
 		// OA 周程、通讯录
 
 		// 邮件
+		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
+		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
 
