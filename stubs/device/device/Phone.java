@@ -398,7 +398,7 @@ public class Phone {
 			}
 			return;
 		}
-		AdapterView<?> list = (AdapterView<?>) v;
+		AdapterView<?> list = adapterView(v);
 		View rowView = rowView(list, row);
 		if (child != null) {
 			int cid = app().getResources().getIdentifier(child, "id", app().getPackageName());
@@ -407,6 +407,9 @@ public class Phone {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
 			c.performClick();
+		} else if (list.getOnItemClickListener() == null && rowView.hasOnClickListeners()) {
+			// a row that takes its own taps (its adapter set the listener)
+			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		}
@@ -414,13 +417,27 @@ public class Phone {
 	}
 
 	public void longItem(String id, int row) {
-		AdapterView<?> list = (AdapterView<?>) need(id);
+		AdapterView<?> list = adapterView(need(id));
 		View rowView = rowView(list, row);
 		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
 		if (l != null) {
 			l.onItemLongClick(list, rowView, row, list.getItemIdAtPosition(row));
 		}
 		settle();
+	}
+
+	/** The list itself, or the list a wrapper holds (a pull-to-refresh list). */
+	static AdapterView<?> adapterView(View v) {
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> inner = adapterView(((ViewGroup) v).getChildAt(i));
+				if (inner != null) {
+					return inner;
+				}
+			}
+			return null;
+		}
+		return v instanceof AdapterView ? (AdapterView<?>) v : null;
 	}
 
 	static View rowView(AdapterView<?> list, int row) {

@@ -91,15 +91,15 @@ public class ChargeListViewAdapter extends BaseAdapter {
 				holder.time.setText(item.getXn() + "年第二学期");
 			}
 		}
-		// A tag of 0 shows the arrears amount in red and a tag of 1 shows the yjje amount; any
-		// other tag leaves the money text unchanged from the recycled view.
+		// A tag of 0 shows the arrears amount in red and a tag of 1 shows the paid amount (sjje);
+		// any other tag leaves the money text unchanged from the recycled view.
 		if (tag == 0) {
 			holder.money.setText(Html.fromHtml("欠费金额:<font color=\"#fa1313\">"
 					+ item.getQfje() + "</font>元"));
 		}
 		if (tag == 1) {
 			holder.money.setText(Html.fromHtml("已交金额:<font color=\"#333333\">"
-					+ item.getYjje() + "</font>元"));
+					+ item.getSjje() + "</font>元"));
 		}
 		// The listener is set again on every bind, so each click uses the item at this position
 		// and not a stale one.

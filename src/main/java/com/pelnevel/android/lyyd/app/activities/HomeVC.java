@@ -51,6 +51,11 @@ public class HomeVC extends BaseVC {
 		// 校园模块 1
 
 		// 校园模块 2
+		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
+		INSIDE_APPS.put("schoolService", module.lyyd.campusservices.SchoolServicesTypeListVC.class);
+		INSIDE_APPS.put("charge", module.lyyd.charge.ChargeListVC.class);
+		INSIDE_APPS.put("clubIntroduction", module.lyyd.clubintroduction.ClubListVC.class);
+		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
 
