@@ -105,10 +105,12 @@ public class MailTest {
 		see(phone, "考试安排.txt");
 		phone.waitSeconds(0.5);
 		assertEquals("1", mail("20240001", "rec", "期末考试安排").get("isRead"));
+		File file = new File(FileUtil.getAttachmentDir(), "考试安排.txt");
+		file.delete();
 		phone.click("考试安排.txt");
 		phone.waitSeconds(1);
 		assertEquals("下载完成", phone.lastToast());
-		assertTrue(new File(FileUtil.getAttachmentDir(), "考试安排.txt").length() > 0);
+		assertTrue(file.length() > 0);
 		phone.click("reply_btn");
 		see(phone, "收件人：王明");
 		phone.type("edit_content", "收到，谢谢老师。");
