@@ -70,6 +70,9 @@ public class Console {
 				case "back":
 					phone.back();
 					break;
+				case "pull":
+					phone.pull(w[1], w.length < 3 || !w[2].equals("up"));
+					break;
 				case "wait":
 					phone.waitSeconds(w.length > 1 ? Double.parseDouble(w[1]) : 2);
 					break;
@@ -87,7 +90,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | pull <id> [down|up] | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.CompoundButton;
@@ -455,6 +458,40 @@ public class Phone {
 		} else if (top() != null) {
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+	}
+
+	/**
+	 * Pulls a pull-to-refresh list down (a refresh), or swipes a list up to its last row and lets
+	 * it come to rest there (a list that loads more at its end).
+	 */
+	public void pull(String id, boolean down) {
+		View v = need(id);
+		if (down) {
+			long t = SystemClock.uptimeMillis();
+			float x = Math.max(1, v.getWidth() / 2f);
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+			for (int y = 40; y <= 640; y += 30) {
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 640, 0));
+		} else {
+			AbsListView list = (AbsListView) adapterView(v);
+			// the last row (a footer row can't be selected)
+			int last = list.getCount() - 1 - (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getFooterViewsCount() : 0);
+			list.setSelection(Math.max(0, last));
+			waitSeconds(0.1);
+			try {
+				java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+				f.setAccessible(true);
+				AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
+				if (l != null) {
+					l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		settle();
 	}

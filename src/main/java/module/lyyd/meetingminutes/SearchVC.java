@@ -72,9 +72,11 @@ public class SearchVC extends BaseVC{
 			// layout is left as it was.
 			case 3:
 				if(msg.obj != null){
-					// The list is replaced, not appended, so a pull-up that advances currentPage
-					// shows only the new page.
-					meetingminutesList.clear();
+					// The first page replaces the list; a pull-up that advances currentPage appends
+					// the new page.
+					if(currentPage == 1){
+						meetingminutesList.clear();
+					}
 					meetingminutesList.addAll((List<MeetingMinutes>) msg.obj);
 					if(meetingminutesList.size()>0){
 						none_meetingminutes_search.setVisibility(View.GONE);

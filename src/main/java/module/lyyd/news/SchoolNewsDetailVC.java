@@ -150,6 +150,12 @@ public class SchoolNewsDetailVC extends BaseVC
      */
     protected void showShare(boolean silent, String platform)
     {
+        // news is only set when the detail request succeeds, so before then, or after a failed
+        // load, there is nothing to share.
+        if (news == null)
+        {
+            return;
+        }
         Location location = PhoneStateUtil.getLoaction(context);
         
         ShareSDK.initSDK(context);
@@ -160,8 +166,6 @@ public class SchoolNewsDetailVC extends BaseVC
         
         oks.setTitleUrl(url);
         oks.setFilePath(SDCARD_ROOT + "/lianyi2.0/");
-        // news is only set when the detail request succeeds, so sharing before then, or after a
-        // failed load, hits a null news.
         oks.setText(news.getBt().equals("") ? "精彩新闻": news.getBt());
         
         oks.setImageUrl(news.getTpdz());

@@ -151,9 +151,6 @@ public class CardListVC extends BaseVC{
 						    	adapter.notifyDataSetChanged();
 						    }
 						    
-						    mPullListView.onPullDownRefreshComplete();
-						    mPullListView.onPullUpRefreshComplete();
-						    
 						    // A full page of 10 items means more may exist; a shorter page,
 						    // including an empty one, stops scroll loading.
 						    if(((List<Card>)msg.obj).size() == pageSize){
@@ -172,8 +169,10 @@ public class CardListVC extends BaseVC{
 							showNoneLayout(card_listview, mNoneLinearLayout, "noneData");
 						} 
 					}
-		    	// Runs after both success and failure, so a detail reply always ends in a status
-		    	// request.
+		    	// Runs after both success and failure, so a pull always stops spinning and a detail
+		    	// reply always ends in a status request.
+		    	mPullListView.onPullDownRefreshComplete();
+		    	mPullListView.onPullUpRefreshComplete();
 		    	getCardStatus();
 				break;
 		     // The sync-time result itself is not read, and it may be null after a failure; the

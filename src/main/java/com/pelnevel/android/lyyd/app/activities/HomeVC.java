@@ -64,6 +64,11 @@ public class HomeVC extends BaseVC {
 		// 校园模块 4
 
 		// 校园模块 5
+		INSIDE_APPS.put("meetingMinutes", module.lyyd.meetingminutes.MeetingMinutesListVC.class);
+		INSIDE_APPS.put("news", module.lyyd.news.SchoolNewsListVC.class);
+		INSIDE_APPS.put("notice", module.lyyd.notice.NoticeListVC.class);
+		INSIDE_APPS.put("officeDocument", module.lyyd.officedocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("card", module.lyyd.onecard.CardListVC.class);
 
 		// 校园模块 6
 
