@@ -398,6 +398,10 @@ public class Phone {
 			}
 			return;
 		}
+		if (v instanceof common.widget.pullreflash.PullToRefreshBase) {
+			// a pull-to-refresh list: the list inside it
+			v = ((common.widget.pullreflash.PullToRefreshBase<?>) v).getRefreshableView();
+		}
 		AdapterView<?> list = (AdapterView<?>) v;
 		View rowView = rowView(list, row);
 		if (child != null) {
@@ -407,6 +411,9 @@ public class Phone {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
 			c.performClick();
+		} else if (rowView.hasOnClickListeners()) {
+			// a row that takes its own touch: the list's item click is not called
+			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		}

@@ -49,6 +49,11 @@ public class HomeVC extends BaseVC {
 		// 邮件
 
 		// 校园模块 1
+		INSIDE_APPS.put("activity", module.lyyd.activities.ActivitesListVC.class);
+		INSIDE_APPS.put("admission", module.lyyd.admission.AdmissionListVC.class);
+		INSIDE_APPS.put("Around", module.lyyd.around.AroundListVC.class);
+		INSIDE_APPS.put("library", module.lyyd.borrowbooks.BookListVC.class);
+		INSIDE_APPS.put("schoolCalendar", module.lyyd.calender.CalenderVC.class);
 
 		// 校园模块 2
 
