@@ -341,7 +341,8 @@ public class Phone {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+		if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+				|| (v instanceof EditText && text.equals(String.valueOf(((EditText) v).getHint())))) {
 			found.add(v);
 		}
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
@@ -367,13 +368,57 @@ public class Phone {
 	}
 
 	public void click(String idOrText) {
-		View v = need(idOrText);
+		View v = find(idOrText);
+		if (v == null && listRow(root(), idOrText)) {
+			return;
+		}
+		v = need(idOrText);
+		View label = v;
 		// a label inside a clickable row passes the touch on to the row
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		// else to the next clickable view of its row (the value beside it, its check box)
+		View next = v.isClickable() || !(label.getParent() instanceof ViewGroup) ? null : nextClickable((ViewGroup) label.getParent(), label);
+		(next != null ? next : v).performClick();
 		settle();
+	}
+
+	static View nextClickable(ViewGroup row, View after) {
+		for (int i = row.indexOfChild(after) + 1; i < row.getChildCount(); i++) {
+			View c = row.getChildAt(i);
+			if (c.getVisibility() == View.VISIBLE && c.isClickable()) {
+				return c;
+			}
+			View inner = c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0 ? nextClickable((ViewGroup) c, null) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row of a shown list that reads this text (a dialog's list has no id of the app). */
+	boolean listRow(View v, String text) {
+		if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				StringBuilder row = new StringBuilder();
+				texts(rowView(list, i), row);
+				if (row.toString().trim().equals(text)) {
+					list.performItemClick(rowView(list, i), i, list.getItemIdAtPosition(i));
+					settle();
+					return true;
+				}
+			}
+		} else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (listRow(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public void longClick(String idOrText) {

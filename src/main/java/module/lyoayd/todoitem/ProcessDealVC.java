@@ -237,6 +237,10 @@ public class ProcessDealVC extends BaseVC {
 		} else if (str.equalsIgnoreCase(ACTION_GOTO_REASS_NODE)) {
 			Intent intent = new Intent(context, UserPickerVC.class);
 			intent.putExtra("module", 0);
+			intent.putExtra("type", "single_person");
+			intent.putExtra("module_name", "转他人处理");
+			intent.putExtra("checkedUserId", "");
+			intent.putExtra("checkedUserName", "");
 			startActivityForResult(intent, ACTION_USER_PICKER);
 		} else if (getUserListWhenSubmit() == null) {
 			// When next nodes exist but none is selected, nextNodeText is "" and the submit is

@@ -43,6 +43,7 @@ public class HomeVC extends BaseVC {
 		// OA 公文
 
 		// OA 待办
+		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
 
