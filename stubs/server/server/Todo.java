@@ -15,12 +15,13 @@ import server.SchoolServer.Fail;
 import server.SchoolServer.Request;
 
 /**
- * The to-do module's workflow and the org tree of the server stand-in. Each user's items are
+ * The to-do module's workflow of the server stand-in. Each user's items are
  * todoitem_task rows (state todo, done or entrust) on a document (todoitem_doc) that sits at a
  * node of its flow (todoitem_node). openProcess gives the current node's buttons and its next
  * nodes with their candidates; runProcess applies the form changes, closes the user's task,
  * opens tasks for the chosen participants (or the reassigned user, or the drafter when sent
- * back) and records the step in the document's routing history.
+ * back) and records the step in the document's routing history. People come from the org tree
+ * (Org).
  */
 public class Todo {
 
@@ -61,14 +62,6 @@ public class Todo {
 		throw new Fail(1005, "节点不存在");
 	}
 
-	static Map<String, Object> person(String yhm) {
-		Map<String, Object> p = find("todoitem_person", "yhm", yhm);
-		if (p == null) {
-			throw new Fail(1005, "人员不存在: " + yhm);
-		}
-		return p;
-	}
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
@@ -96,7 +89,7 @@ public class Todo {
 				JSONArray users = new JSONArray();
 				JSONArray ids = n.getJSONArray("users");
 				for (int j = 0; j < ids.length(); j++) {
-					users.put(new JSONObject().put("userId", ids.getString(j)).put("userName", person(ids.getString(j)).get("yhxm")));
+					users.put(new JSONObject().put("userId", ids.getString(j)).put("userName", Org.person(ids.getString(j)).get("yhxm")));
 				}
 				o.put("userList", users);
 				nodes.put(o);
@@ -119,7 +112,7 @@ public class Todo {
 		List<String[]> newTasks = new ArrayList<String[]>();
 		String msg;
 		if ("GoToReassignment".equalsIgnoreCase(action)) {
-			Map<String, Object> to = person(req.param("nextUserList"));
+			Map<String, Object> to = Org.person(req.param("nextUserList"));
 			newTasks.add(new String[] { (String) to.get("yhm"), (String) current.get("nodeId") });
 			nextNames.add((String) current.get("nodeName"));
 			task.put("state", "entrust");
@@ -150,7 +143,7 @@ public class Todo {
 			for (String pair : req.param("nextUserList").split(",")) {
 				String[] un = pair.split("\\$");
 				if (un.length == 2 && nodeIds.contains(un[1])) {
-					person(un[0]);
+					Org.person(un[0]);
 					newTasks.add(un);
 				}
 			}
@@ -181,13 +174,13 @@ public class Todo {
 			t.put("user", un[0]);
 			t.put("state", "todo");
 			t.put("nodeId", un[1]);
-			t.put("author", person(un[0]).get("yhxm"));
+			t.put("author", Org.person(un[0]).get("yhxm"));
 			t.put("arriveTime", now());
 			t.put("currentStatus", node(doc, un[1]).get("nodeName"));
 			SchoolServer.table("todoitem_task").add(t);
 		}
 		JSONArray records = (JSONArray) doc.get("processRecordList");
-		Map<String, Object> me = person(req.userId());
+		Map<String, Object> me = Org.person(req.userId());
 		records.put(new JSONObject().put("indexNum", String.valueOf(records.length() + 1)).put("currentNodeId", current.get("nodeId"))
 				.put("currentNodeName", current.get("nodeName")).put("userid", me.get("yhm")).put("username", me.get("yhxm"))
 				.put("deptName", me.get("bmmc")).put("startTime", task.get("arriveTime")).put("endTime", now())
@@ -257,25 +250,5 @@ public class Todo {
 				type.put("no", String.valueOf(no));
 			}
 		}
-	}
-
-	/** A department and two levels below it, as {deptId, deptName, subDeptList[bmdm, bmmc, subDeptList]}. */
-	public static Object departmentTree(Request req) throws Exception {
-		Map<String, Object> dept = find("todoitem_dept", "bmdm", req.param("deptId"));
-		if (dept == null) {
-			throw new Fail(1005, "部门不存在");
-		}
-		return new JSONObject().put("deptId", dept.get("bmdm")).put("deptName", dept.get("bmmc")).put("subDeptList", children(req.param("deptId"), 2));
-	}
-
-	static JSONArray children(String parent, int depth) throws Exception {
-		JSONArray out = new JSONArray();
-		for (Map<String, Object> d : SchoolServer.table("todoitem_dept")) {
-			if (parent.equals(d.get("sjbm"))) {
-				out.put(new JSONObject().put("bmdm", d.get("bmdm")).put("bmmc", d.get("bmmc"))
-						.put("subDeptList", depth > 1 ? children((String) d.get("bmdm"), depth - 1) : new JSONArray()));
-			}
-		}
-		return out;
 	}
 }

@@ -77,9 +77,8 @@ public class TodoitemTest {
 
 		phone.click("会签人");
 		phone.click("imgAdd");
-		assertTrue(phone.waitFor("计算机学院", 5));
-		phone.item("treeview", 0, null); // 教务处 opens on its offices
-		phone.item("treeview", 1, null); // 教学科 loads its people
+		assertTrue(phone.waitFor("学生处", 5));
+		phone.item("treeview", 0, null); // 教务处 loads its people
 		assertTrue(phone.waitFor("张华", 5));
 		phone.item("treeview", 2, "tree_item_box");
 		phone.click("sure_choice");
@@ -166,9 +165,9 @@ public class TodoitemTest {
 		phone.click("转他人处理");
 		assertNotNull(phone.waitFor(UserPickerVC.class, 5));
 		assertTrue(phone.waitFor("学生处", 5));
-		phone.item("treeview", 1, null);
+		phone.item("treeview", 2, null);
 		assertTrue(phone.waitFor("赵丽", 5));
-		phone.item("treeview", 2, "tree_item_box");
+		phone.item("treeview", 3, "tree_item_box");
 		phone.click("sure_choice");
 		assertTrue(phone.screen().contains("您确定要将该文档转交给赵丽/t003来处理吗?"));
 		phone.click("确定");
