@@ -407,9 +407,19 @@ public class Phone {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
 			c.performClick();
+		} else if (rowView.hasOnClickListeners()) {
+			// a row whose adapter set its own click listener
+			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		}
+		settle();
+	}
+
+	/** Scrolls a list to its last row, as a swipe to the bottom does (lists that page load more). */
+	public void scroll(String id) {
+		AdapterView<?> list = (AdapterView<?>) need(id);
+		list.setSelection(list.getCount() - 1);
 		settle();
 	}
 

@@ -68,7 +68,7 @@ public class PublicInfoDetailVC extends BaseVC {
                             int att_id = Integer.parseInt(msg.obj.toString());
                             if (PublicInfoDetailVC.this.info.getAttachment().size() >= att_id) {
                                 Attachment downUrlTemp = (Attachment) PublicInfoDetailVC.this.info.getAttachment().get(att_id);
-                                File openFileAddress = new File(PublicInfoDetailVC.this.downloadManager.getDownloadDir(), downUrlTemp.getLocalFileName());
+                                File openFileAddress = new File(PublicInfoDetailVC.this.downloadManager.getDownloadDir(), downUrlTemp.getAttachmentName());
                                 String type = FileUtil.getFileType(openFileAddress.getAbsolutePath());
                                 if (openFileAddress.exists()) {
                                     ((ImageView) ((LinearLayout) PublicInfoDetailVC.this.attchmentView.get(att_id)).findViewById(R.id.attment_op_icon)).setBackgroundResource(R.drawable.app_exit_btn);
@@ -213,7 +213,7 @@ public class PublicInfoDetailVC extends BaseVC {
             ((TextView) att_layout.findViewById(R.id.attment_title)).setText(attachment.getAttachmentName());
             ImageView attment_op_icon = (ImageView) att_layout.findViewById(R.id.attment_op_icon);
             attachment.setAttachmentId(j + "");
-            final File attachmentFile = new File(this.downloadManager.getDownloadDir(), attachment.getLocalFileName());
+            final File attachmentFile = new File(this.downloadManager.getDownloadDir(), attachment.getAttachmentName());
             if (attachmentFile.exists()) {
                 attment_op_icon.setBackgroundResource(R.drawable.app_exit_btn);
             } else {
@@ -236,7 +236,7 @@ public class PublicInfoDetailVC extends BaseVC {
                             ToastUtil.showMsg(PublicInfoDetailVC.this.context, PublicInfoDetailVC.this.getResources().getString(R.string.app_other_open));
                         }
                     } else if (!attachment.isDownloading()) {
-                        new SureOrCancelWithCustomTipsDialog(PublicInfoDetailVC.this.context, "下载 " + attachment.getAttachmentName() + attachment.getFileExtension(), new OnSureListener() {
+                        new SureOrCancelWithCustomTipsDialog(PublicInfoDetailVC.this.context, "下载 " + attachment.getAttachmentName(), new OnSureListener() {
                             public void onSure() {
                                 switch (PublicInfoDetailVC.this.downloadManager.download(attachment.getDownloadUrl(), attachment.getAttachmentName(), attachment.getAttachmentId())) {
                                     case 0:

@@ -162,7 +162,7 @@ public class PublicInfoDetailVC extends BaseVC {
                             // throws; only indexes below size are valid.
                             if (info.getAttachment().size()>=index) {
                                 Attachment obj = info.getAttachment().get(index);
-                                File attachmentFile = new File(downloadManager.getDownloadDir(), obj.getLocalFileName());
+                                File attachmentFile = new File(downloadManager.getDownloadDir(), obj.getAttachmentName());
                                 String mimetype = FileUtil.getFileType(attachmentFile.getAbsolutePath());
                                 // The icon is switched to the "open" state only when the file is
                                 // really on disk after the download.
@@ -255,9 +255,9 @@ public class PublicInfoDetailVC extends BaseVC {
             // The id is overwritten with the list position so a download reply can be mapped back
             // to this row and its view.
             attachment.setAttachmentId("" + i);
-            // Existence is checked against the download folder and the local name; a file already
-            // there is opened instead of downloaded again.
-            final File attachmentFile = new File(downloadManager.getDownloadDir(), attachment.getLocalFileName());
+            // Existence is checked against the download folder and the name the download is saved
+            // under; a file already there is opened instead of downloaded again.
+            final File attachmentFile = new File(downloadManager.getDownloadDir(), attachment.getAttachmentName());
             if (attachmentFile.exists()) {
                 attment_op_icon.setBackgroundResource(R.drawable.app_exit_btn);
             } else {
@@ -290,7 +290,7 @@ public class PublicInfoDetailVC extends BaseVC {
                     }
 
                     SureOrCancelWithCustomTipsDialog dialog = new SureOrCancelWithCustomTipsDialog(context, "下载 "
-                        + attachment.getAttachmentName() + attachment.getFileExtension(), new OnSureListener() {
+                        + attachment.getAttachmentName(), new OnSureListener() {
                         @Override
                         public void onSure () {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import module.lyoayd.announcement.AnnouncementDetailVC;
-import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.announcementj.entity.Announcement;
 
 /**
  * List adapter for announcement rows; the list passed in is used as is, so changes to it show

@@ -8,7 +8,7 @@ import common.core.BaseBLImpl;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.announcementj.entity.Announcement;
 import module.lyoayd.announcement.entity.AnnouncementType;
 
 /**

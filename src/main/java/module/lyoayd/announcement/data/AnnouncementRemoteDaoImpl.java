@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.announcementj.entity.Announcement;
 import module.lyoayd.announcement.entity.AnnouncementType;
 
 /**

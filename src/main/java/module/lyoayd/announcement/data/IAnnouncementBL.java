@@ -3,7 +3,7 @@ package module.lyoayd.announcement.data;
 import java.util.List;
 import java.util.Map;
 
-import module.lyoayd.announcement.entity.Announcement;
+import module.lyoayd.announcementj.entity.Announcement;
 import module.lyoayd.announcement.entity.AnnouncementType;
 
 /**

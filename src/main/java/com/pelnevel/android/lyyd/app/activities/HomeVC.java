@@ -41,6 +41,14 @@ public class HomeVC extends BaseVC {
 	static final Map<String, Class<? extends Activity>> INSIDE_APPS = new HashMap<String, Class<? extends Activity>>();
 	static {
 		// OA 公文
+		INSIDE_APPS.put("lyoa_announcement", module.lyoayd.announcement.AnnouncementListVC.class);
+		INSIDE_APPS.put("jlyoa_announcement", module.lyoayd.announcementj.AnnouncementListVC.class);
+		INSIDE_APPS.put("lyoa_document", module.lyoayd.officedocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_document", module.lyoayd.officedocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_send_document", module.lyoayd.officesenddocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_send_document", module.lyoayd.officesenddocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_publicInformation", module.lyoayd.publicinformation.PublicInfoListVC.class);
+		INSIDE_APPS.put("jlyoa_publicInformation", module.lyoayd.publicinformationj.PublicInfoListVC.class);
 
 		// OA 待办
 
