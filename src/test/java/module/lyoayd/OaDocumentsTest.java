@@ -65,7 +65,11 @@ public class OaDocumentsTest {
 	Phone openApp() {
 		Phone phone = Phone.home("t001", "123456", gndm);
 		phone.openApp(gndm);
-		waitRows(phone, 5);
+		// the first page of five; a list that fits the screen may already ask for the next
+		for (int i = 0; i < 100 && (phone.dialog() != null || rows(phone) < 5); i++) {
+			phone.waitSeconds(0.05);
+		}
+		assertTrue(rows(phone) >= 5);
 		return phone;
 	}
 
