@@ -341,7 +341,8 @@ public class Phone {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+		if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+				|| (v instanceof EditText && text.equals(String.valueOf(((EditText) v).getHint())))) {
 			found.add(v);
 		}
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
@@ -367,13 +368,57 @@ public class Phone {
 	}
 
 	public void click(String idOrText) {
-		View v = need(idOrText);
+		View v = find(idOrText);
+		if (v == null && listRow(root(), idOrText)) {
+			return;
+		}
+		v = need(idOrText);
+		View label = v;
 		// a label inside a clickable row passes the touch on to the row
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		// else to the next clickable view of its row (the value beside it, its check box)
+		View next = v.isClickable() || !(label.getParent() instanceof ViewGroup) ? null : nextClickable((ViewGroup) label.getParent(), label);
+		(next != null ? next : v).performClick();
 		settle();
+	}
+
+	static View nextClickable(ViewGroup row, View after) {
+		for (int i = row.indexOfChild(after) + 1; i < row.getChildCount(); i++) {
+			View c = row.getChildAt(i);
+			if (c.getVisibility() == View.VISIBLE && c.isClickable()) {
+				return c;
+			}
+			View inner = c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0 ? nextClickable((ViewGroup) c, null) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row of a shown list that reads this text (a dialog's list has no id of the app). */
+	boolean listRow(View v, String text) {
+		if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				StringBuilder row = new StringBuilder();
+				texts(rowView(list, i), row);
+				if (row.toString().trim().equals(text)) {
+					list.performItemClick(rowView(list, i), i, list.getItemIdAtPosition(i));
+					settle();
+					return true;
+				}
+			}
+		} else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (listRow(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public void longClick(String idOrText) {
@@ -398,11 +443,7 @@ public class Phone {
 			}
 			return;
 		}
-		if (v instanceof common.widget.pullreflash.PullToRefreshBase) {
-			// a pull-to-refresh list: the list inside it
-			v = ((common.widget.pullreflash.PullToRefreshBase<?>) v).getRefreshableView();
-		}
-		AdapterView<?> list = (AdapterView<?>) v;
+		AdapterView<?> list = adapterView(v);
 		View rowView = rowView(list, row);
 		if (child != null) {
 			int cid = app().getResources().getIdentifier(child, "id", app().getPackageName());
@@ -411,8 +452,8 @@ public class Phone {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
 			c.performClick();
-		} else if (rowView.hasOnClickListeners()) {
-			// a row that takes its own touch: the list's item click is not called
+		} else if (list.getOnItemClickListener() == null && rowView.hasOnClickListeners()) {
+			// a row that takes its own taps (its adapter set the listener)
 			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
@@ -420,14 +461,35 @@ public class Phone {
 		settle();
 	}
 
+	/** Scrolls a list to its last row, as a swipe to the bottom does (lists that page load more). */
+	public void scroll(String id) {
+		AdapterView<?> list = adapterView(need(id));
+		list.setSelection(list.getCount() - 1);
+		settle();
+	}
+
 	public void longItem(String id, int row) {
-		AdapterView<?> list = (AdapterView<?>) need(id);
+		AdapterView<?> list = adapterView(need(id));
 		View rowView = rowView(list, row);
 		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
 		if (l != null) {
 			l.onItemLongClick(list, rowView, row, list.getItemIdAtPosition(row));
 		}
 		settle();
+	}
+
+	/** The list itself, or the list a wrapper holds (a pull-to-refresh list). */
+	static AdapterView<?> adapterView(View v) {
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> inner = adapterView(((ViewGroup) v).getChildAt(i));
+				if (inner != null) {
+					return inner;
+				}
+			}
+			return null;
+		}
+		return v instanceof AdapterView ? (AdapterView<?>) v : null;
 	}
 
 	static View rowView(AdapterView<?> list, int row) {

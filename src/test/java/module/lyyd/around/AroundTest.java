@@ -58,7 +58,7 @@ public class AroundTest {
 		// the place is gone from the server after the list came
 		SchoolServer.table("around").remove(0);
 		phone.item("around_list", 0, null);
-		assertTrue(phone.waitFor("服务异常，请稍后重试", 5));
+		assertTrue(phone.waitFor("服务器异常，请稍后重试", 5));
 		assertEquals("记录不存在", phone.lastToast());
 	}
 }

@@ -37,7 +37,7 @@ public class CalenderTest {
 		phone.back();
 		SchoolServer.stop();
 		phone.openApp("schoolCalendar");
-		assertTrue(phone.waitFor("服务异常，请稍后重试", 5));
+		assertTrue(phone.waitFor("服务器异常，请稍后重试", 5));
 		assertEquals("网络错误，请检查网络设置或服务器正在维护", phone.lastToast());
 	}
 }

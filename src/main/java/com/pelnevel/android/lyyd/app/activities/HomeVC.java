@@ -41,12 +41,23 @@ public class HomeVC extends BaseVC {
 	static final Map<String, Class<? extends Activity>> INSIDE_APPS = new HashMap<String, Class<? extends Activity>>();
 	static {
 		// OA 公文
+		INSIDE_APPS.put("lyoa_announcement", module.lyoayd.announcement.AnnouncementListVC.class);
+		INSIDE_APPS.put("jlyoa_announcement", module.lyoayd.announcementj.AnnouncementListVC.class);
+		INSIDE_APPS.put("lyoa_document", module.lyoayd.officedocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_document", module.lyoayd.officedocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_send_document", module.lyoayd.officesenddocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_send_document", module.lyoayd.officesenddocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_publicInformation", module.lyoayd.publicinformation.PublicInfoListVC.class);
+		INSIDE_APPS.put("jlyoa_publicInformation", module.lyoayd.publicinformationj.PublicInfoListVC.class);
 
 		// OA 待办
+		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
 
 		// 邮件
+		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
+		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
 		INSIDE_APPS.put("activity", module.lyyd.activities.ActivitesListVC.class);
@@ -56,6 +67,11 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("schoolCalendar", module.lyyd.calender.CalenderVC.class);
 
 		// 校园模块 2
+		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
+		INSIDE_APPS.put("schoolService", module.lyyd.campusservices.SchoolServicesTypeListVC.class);
+		INSIDE_APPS.put("charge", module.lyyd.charge.ChargeListVC.class);
+		INSIDE_APPS.put("clubIntroduction", module.lyyd.clubintroduction.ClubListVC.class);
+		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
 
