@@ -226,6 +226,34 @@ public class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (top() != null) {
+			endPagerScrolls(top().getWindow().getDecorView());
+		}
+	}
+
+	/**
+	 * A pager's smooth scroll runs on drawn frames, which Robolectric doesn't draw: it ends at
+	 * once, on the page the phone shows when the animation is over.
+	 */
+	static void endPagerScrolls(View v) {
+		if (v instanceof android.support.v4.view.ViewPager) {
+			try {
+				java.lang.reflect.Field f = android.support.v4.view.ViewPager.class.getDeclaredField("mScroller");
+				f.setAccessible(true);
+				android.widget.Scroller scroller = (android.widget.Scroller) f.get(v);
+				if (scroller != null && !scroller.isFinished()) {
+					scroller.abortAnimation();
+					v.computeScroll();
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				endPagerScrolls(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -406,7 +434,14 @@ public class Phone {
 			if (c == null) {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
+			// a label inside a clickable cell passes the touch on to the cell
+			while (!c.isClickable() && c != rowView && c.getParent() instanceof View) {
+				c = (View) c.getParent();
+			}
 			c.performClick();
+		} else if (rowView.isClickable()) {
+			// a row with a click listener of its own takes the touch, the list's listener gets none
+			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		}

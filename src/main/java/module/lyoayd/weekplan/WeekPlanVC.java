@@ -380,11 +380,10 @@ public class WeekPlanVC extends BaseVC {
 			// A page is filled only the first time it is shown; later visits keep what it showed
 			// before.
 			if(adapters[pos]==null){
-				tempList.clear();
+				// A new list for this page's adapter, so earlier pages keep their own days' plans.
+				tempList = new ArrayList<PlanInfo>();
 				String selectDay=getDAYStr();
 				setDay(selectDay);
-				// All adapters share tempList, so loading this day also changes what earlier
-				// pages' adapters hold.
 				tempList.addAll(getTempList(selectDay));
 				num[pos].setText("今天有【"+tempList.size()+"】个会议");
 				

@@ -61,8 +61,8 @@ public class DateAdapter  extends BaseAdapter {
 		int dates=calendar.get(Calendar.DAY_OF_WEEK)-1;
 	
 		// Steps back to the start of the first week; with a Sunday week start (1), a 1st on
-		// Wednesday (3) moves back 2 days to the Monday.
-		calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek()-dates);
+		// Wednesday (3) moves back 3 days to the Sunday.
+		calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek()-1-dates);
 
 		mList = new ArrayList<Date>();
 		// The cell count must stay a multiple of 7, since getCount divides by 7 and getView reads
@@ -94,10 +94,10 @@ public class DateAdapter  extends BaseAdapter {
 		
 		int day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// A 28-day month starting on the first cell fills exactly four rows.
-		if(day ==28 &&dates ==1){
+		if(day ==28 &&dates ==0){
 			num = 28;
 		}
-		if(day ==28 && dates !=1){
+		if(day ==28 && dates !=0){
 			num = 35;
 		}
 		// 30 days fit in five rows only when the 1st falls at index 0 to 5; 31 days need index 0

@@ -45,6 +45,9 @@ public class HomeVC extends BaseVC {
 		// OA 待办
 
 		// OA 周程、通讯录
+		INSIDE_APPS.put("lyoa/weekPlan", module.lyoayd.weekplan.WeekPlanVC.class);
+		INSIDE_APPS.put("jlyoa_weekPlan", module.lyoayd.weekplanj.MonthPlanVC.class);
+		INSIDE_APPS.put("lyoa/contact", module.lyoayd.contact.DepartmentListVC.class);
 
 		// 邮件
 
