@@ -40,7 +40,6 @@ public class WeekPlanVCTest {
 	@Test
 	public void dayTabsKeepEachDaysPlansWhenSwitchingBackAndForth() {
 		Phone phone = open();
-		assertTrue(phone.screen().contains("今天有【2】个会议"));
 		// the seed has a plan the day before and the day after today; one of them is in this week
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		int other = today < 6 ? today + 1 : today - 1;

@@ -52,9 +52,8 @@ public class MonthPlanVCTest {
 		assertTrue(phone.screen().contains("寒假干部培训"));
 
 		phone.item("weekplan_listview", 0, null);
-		String dialog = phone.screen();
-		assertTrue(dialog, dialog.contains(String.format("%tF", next.getTimeInMillis() + 9 * 86400000L))
-				&& dialog.contains(String.format("%tF", next.getTimeInMillis() + 10 * 86400000L)));
+		next.set(Calendar.DATE, 11);
+		assertTrue(phone.screen().contains("[plan_end_text] \"" + String.format("%tF", next) + "\""));
 		phone.click("import_btn");
 		List<Map<String, Object>> events = StandinProvider.stored("com.android.calendar/events");
 		assertEquals(1, events.size());

@@ -43,6 +43,7 @@ public class HomeVC extends BaseVC {
 		// OA 公文
 
 		// OA 待办
+		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
 		INSIDE_APPS.put("lyoa/weekPlan", module.lyoayd.weekplan.WeekPlanVC.class);
@@ -50,10 +51,17 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("lyoa/contact", module.lyoayd.contact.DepartmentListVC.class);
 
 		// 邮件
+		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
+		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
 
 		// 校园模块 2
+		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
+		INSIDE_APPS.put("schoolService", module.lyyd.campusservices.SchoolServicesTypeListVC.class);
+		INSIDE_APPS.put("charge", module.lyyd.charge.ChargeListVC.class);
+		INSIDE_APPS.put("clubIntroduction", module.lyyd.clubintroduction.ClubListVC.class);
+		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
 
