@@ -493,6 +493,13 @@ public class Phone {
 		settle();
 	}
 
+	/** Scrolls a list to its last row, as a swipe to the bottom does (lists that page load more). */
+	public void scroll(String id) {
+		AdapterView<?> list = adapterView(need(id));
+		list.setSelection(list.getCount() - 1);
+		settle();
+	}
+
 	public void longItem(String id, int row) {
 		AdapterView<?> list = adapterView(need(id));
 		View rowView = rowView(list, row);
