@@ -54,6 +54,9 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
+		INSIDE_APPS.put("lyoa/weekPlan", module.lyoayd.weekplan.WeekPlanVC.class);
+		INSIDE_APPS.put("jlyoa_weekPlan", module.lyoayd.weekplanj.MonthPlanVC.class);
+		INSIDE_APPS.put("lyoa/contact", module.lyoayd.contact.DepartmentListVC.class);
 
 		// 邮件
 		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
