@@ -1,13 +1,19 @@
 package device;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +35,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONObject;
 
 import com.pelnevel.android.lyyd.app.activities.HomeVC;
 import com.pelnevel.android.lyyd.app.activities.LoginVC;
@@ -65,6 +77,8 @@ public class Phone {
 	final List<String> events = new ArrayList<String>();
 	int toastsSeen;
 	int dialogsSeen;
+	/** what each notification in the status bar showed at the last look */
+	final Map<String, String> notificationsSeen = new HashMap<String, String>();
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -145,6 +159,10 @@ public class Phone {
 		BaseApplication.activityList.clear();
 		UrlManager.login_url = null;
 		UrlManager.login_params = null;
+		JPushInterface.initialized = false;
+		JPushInterface.stopped = false;
+		JPushInterface.alias = null;
+		JPushInterface.builders.clear();
 		HttpClientManager.getHttpClient().getCookieStore().clear();
 	}
 
@@ -226,6 +244,15 @@ public class Phone {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		// the system's list of running tasks: this app's stack, while it has one
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (!stack.isEmpty()) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.baseActivity = new ComponentName(app(), stack.get(0).activity().getClass());
+			task.topActivity = new ComponentName(app(), top().getClass());
+			tasks.add(task);
+		}
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -301,11 +328,18 @@ public class Phone {
 		}
 	}
 
-	/** The dialog over the top activity, if one shows. */
+	/**
+	 * The dialog over the top activity, if one shows (a dialog whose activity has closed has lost
+	 * its window, as on a phone).
+	 */
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			Context c = shown.get(i).getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && !(c instanceof Activity && ((Activity) c).isDestroyed())) {
 				return shown.get(i);
 			}
 		}
@@ -367,6 +401,9 @@ public class Phone {
 	}
 
 	public void click(String idOrText) {
+		if (find(idOrText) == null && tapNotification(idOrText)) {
+			return;
+		}
 		View v = need(idOrText);
 		// a label inside a clickable row passes the touch on to the row
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
@@ -442,9 +479,84 @@ public class Phone {
 		settle();
 	}
 
-	/** Delivers a push message as the push service would. */
-	public void push(java.util.Map<String, String> values) {
-		events.add("push service: not wired yet");
+	/**
+	 * Delivers a push message as the push service would: a custom message (title, content, the
+	 * other values as its extras) broadcast to the app's push receiver, when the app has started
+	 * the push service, within its push hours, and for its alias when an alias is given.
+	 */
+	public void push(Map<String, String> values) {
+		Map<String, String> extras = new java.util.LinkedHashMap<String, String>(values);
+		String alias = extras.remove("alias");
+		String title = extras.remove("title");
+		String content = extras.remove("content");
+		int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+		if (!JPushInterface.initialized || JPushInterface.stopped) {
+			events.add("push service: not started on this phone");
+		} else if (alias != null && !alias.equals(JPushInterface.alias)) {
+			events.add("push service: alias " + alias + " is not this phone's (" + JPushInterface.alias + ")");
+		} else if (hour < JPushInterface.pushStartHour || hour > JPushInterface.pushEndHour) {
+			events.add("push service: outside the push hours");
+		} else {
+			Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+			intent.addCategory(app().getPackageName());
+			intent.putExtra(JPushInterface.EXTRA_TITLE, title);
+			intent.putExtra(JPushInterface.EXTRA_MESSAGE, content);
+			intent.putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject(extras).toString());
+			app().sendBroadcast(intent);
+			events.add("push service: delivered \"" + title + "\"");
+		}
+		settle();
+	}
+
+	/** The status bar's notifications, as lines "title: text". */
+	public List<String> notifications() {
+		List<String> out = new ArrayList<String>();
+		for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+			out.add(describe(n.getNotification()));
+		}
+		return out;
+	}
+
+	NotificationManager notificationManager() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	String describe(Notification n) {
+		StringBuilder b = new StringBuilder();
+		CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+		CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+		b.append(title != null ? title : n.tickerText);
+		if (text != null) {
+			b.append(": ").append(text);
+		}
+		if (title == null && n.contentView != null) {
+			// a notification with its own layout shows what that layout shows
+			StringBuilder shown = new StringBuilder();
+			texts(n.contentView.apply(app(), null), shown);
+			b.append(": ").append(shown.toString().trim());
+		}
+		return b.toString();
+	}
+
+	/** Taps the notification whose title or text is this; false when none is. */
+	boolean tapNotification(String text) {
+		for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+			Notification notification = n.getNotification();
+			if (describe(notification).contains(text) && notification.contentIntent != null) {
+				events.add("tapped notification " + describe(notification));
+				try {
+					notification.contentIntent.send();
+				} catch (android.app.PendingIntent.CanceledException e) {
+					throw new RuntimeException(e);
+				}
+				if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+					notificationManager().cancel(n.getTag(), n.getId());
+				}
+				settle();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Draws the screen into a PNG file. */
@@ -526,6 +638,14 @@ public class Phone {
 			out.add("toast: " + toastText(shown.get(i)));
 		}
 		toastsSeen = shown.size();
+		for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+			String key = n.getTag() + "/" + n.getId();
+			String now = describe(n.getNotification());
+			if (!now.equals(notificationsSeen.get(key))) {
+				out.add("notification: " + now);
+				notificationsSeen.put(key, now);
+			}
+		}
 		return out;
 	}
 

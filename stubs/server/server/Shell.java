@@ -13,8 +13,9 @@ import server.SchoolServer.Fail;
 import server.SchoolServer.Request;
 
 /**
- * The shell's operations of the server stand-in: login and logout, and each user's own app list
- * (user_app rows joined with the app table).
+ * The shell's operations of the server stand-in: login and logout, each user's own app list
+ * (user_app rows joined with the app table), changes to the user's own record (password,
+ * contact details) and message subscriptions (msg_sub rows joined with msg_module).
  */
 public class Shell {
 
@@ -32,6 +33,8 @@ public class Shell {
 					}
 				}
 				if ("session".equals(u.get("mode"))) {
+					// one device per account: a new login drops the key the user had
+					SchoolServer.sessions.values().removeIf(v -> v == u);
 					String key = UUID.randomUUID().toString().replace("-", "");
 					SchoolServer.sessions.put(key, u);
 					data.put("session_key", key);
@@ -125,6 +128,59 @@ public class Shell {
 		}
 		rows.addAll(sorted);
 		return new JSONObject().put("subCode", "0").put("subString", "排序成功");
+	}
+
+	/** Changes the logged-in user's own record with the route's set {field: param}. */
+	public static Object modifyUser(Request req) throws Exception {
+		if (!req.userId().equals(req.param("userName"))) {
+			throw new Fail(1005, "只能修改自己的信息");
+		}
+		SchoolServer.assign(req, req.user);
+		return new JSONObject().put("subCode", "0").put("subString", "修改成功");
+	}
+
+	/** The modules whose messages can be subscribed, each with the user's subscription "1"/"0". */
+	public static Object msgSubList(Request req) throws Exception {
+		JSONArray out = new JSONArray();
+		for (Map<String, Object> m : SchoolServer.table("msg_module")) {
+			out.put(SchoolServer.view(null, m).put("subscription", subscription(req, m.get("id")) != null ? "1" : "0"));
+		}
+		return out;
+	}
+
+	static Map<String, Object> subscription(Request req, Object id) {
+		for (Map<String, Object> r : SchoolServer.table("msg_sub")) {
+			if (req.userId().equals(r.get("user")) && String.valueOf(id).equals(r.get("id"))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	static Map<String, Object> msgModule(Request req) {
+		for (Map<String, Object> m : SchoolServer.table("msg_module")) {
+			if (req.param("id").equals(m.get("id"))) {
+				return m;
+			}
+		}
+		throw new Fail(1005, "模块不存在");
+	}
+
+	public static Object subscribe(Request req) throws Exception {
+		Map<String, Object> m = msgModule(req);
+		if (subscription(req, m.get("id")) == null) {
+			Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
+			row.put("user", req.userId());
+			row.put("id", m.get("id"));
+			SchoolServer.table("msg_sub").add(row);
+		}
+		return new JSONObject().put("subcode", "0").put("substring", "已订阅" + m.get("module_name"));
+	}
+
+	public static Object unsubscribe(Request req) throws Exception {
+		Map<String, Object> m = msgModule(req);
+		SchoolServer.table("msg_sub").remove(subscription(req, m.get("id")));
+		return new JSONObject().put("subcode", "0").put("substring", "已取消订阅" + m.get("module_name"));
 	}
 
 	public static Object lightUrl(Request req) throws Exception {

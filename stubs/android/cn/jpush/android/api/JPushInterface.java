@@ -13,6 +13,13 @@ import java.util.Set;
 
 public class JPushInterface {
 
+	/** the broadcast a custom message arrives with, and its extras */
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
 	public static boolean debugMode;
 	public static boolean initialized;
 	public static boolean stopped;

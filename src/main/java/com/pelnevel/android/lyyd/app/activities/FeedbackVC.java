@@ -125,14 +125,13 @@ public class FeedbackVC extends BaseVC {
 
             @Override
             public void afterTextChanged(Editable s) {
-                hasnumTV.setText(s.length() + "/" + num + getResources().getString(R.string.words));
-                selectionStart = feedback_content.getSelectionStart();
-                selectionEnd = feedback_content.getSelectionEnd();
+                selectionStart = contact_info.getSelectionStart();
+                selectionEnd = contact_info.getSelectionEnd();
                 if (temp.length() > num) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
-                    feedback_content.setText(s);
-                    feedback_content.setSelection(tempSelection);
+                    contact_info.setText(s);
+                    contact_info.setSelection(tempSelection);
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.pelnevel.android.lyyd.app.adapter.DragAdapter;
 import com.pelnevel.android.lyyd.app.application.MyApplication;
 import com.pelnevel.android.lyyd.app.bean.ApplicationInfo;
 import com.pelnevel.android.lyyd.app.bean.IndependentInfo;
+import com.pelnevel.android.lyyd.app.bean.MessageInfo;
 import com.pelnevel.android.lyyd.app.services.appmanger.AppServiceBLImpl;
 import com.pelnevel.android.lyyd.app.util.DelAppDialog;
 import com.pelnevel.android.lyyd.app.util.IndependTipDialog;
@@ -119,6 +120,7 @@ public class HomeVC extends BaseVC {
 		context = this;
 		initView();
 		getHomeApps();
+		openPushMessage(getIntent());
 	}
 
 	@Override
@@ -128,6 +130,17 @@ public class HomeVC extends BaseVC {
 		// 登录、注销后重新获取首页应用
 		if (intent.getBooleanExtra("isCanGetHomeApp", false) || MyApplication.homeAppList.isEmpty()) {
 			getHomeApps();
+		}
+		openPushMessage(intent);
+	}
+
+	/**
+	 * 点击通知栏的推送消息进入时，打开这条消息
+	 */
+	private void openPushMessage(Intent intent) {
+		MessageInfo msg = (MessageInfo) intent.getSerializableExtra("msg");
+		if (msg != null) {
+			MsgCenterVC.openMessage(this, msg);
 		}
 	}
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.app.R;
+import com.pelnevel.android.lyyd.app.application.MyApplication;
 import com.pelnevel.android.lyyd.app.bean.MessageInfo;
 import com.pelnevel.android.lyyd.app.services.message.MessageBLImpl;
 import com.pelnevel.android.lyyd.app.util.MsgDelTipDialog;
@@ -74,6 +75,12 @@ public class MsgCenterVC extends BaseVC {
 				finish();
 			}
 		});
+		findViewById(R.id.sub_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, MsgSubscriptionVC.class));
+			}
+		});
 		findViewById(R.id.del_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,6 +101,8 @@ public class MsgCenterVC extends BaseVC {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 进入消息中心即视为已读
+		MyApplication.msgNum = 0;
 		loadMessages();
 	}
 

@@ -21,11 +21,18 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.app.R;
 import com.pelnevel.android.lyyd.app.application.MyApplication;
+import com.pelnevel.android.lyyd.app.bean.ClientVersion;
 import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
+import com.pelnevel.android.lyyd.app.services.support.SupportBLImpl;
+import com.pelnevel.android.lyyd.app.util.ClearContentDialog;
+import com.pelnevel.android.lyyd.app.util.LanguageSelectDialog;
 import com.pelnevel.android.lyyd.app.util.LoginTipDialog;
 import com.pelnevel.android.lyyd.app.util.LogoutDialog;
+import com.pelnevel.android.lyyd.app.util.VersionInfoDialog;
 
 import common.core.SessionManager;
+import common.util.CacheFileClearThread;
+import common.util.PhoneStateUtil;
 import common.util.ToastUtil;
 
 import java.util.HashMap;
@@ -52,6 +59,13 @@ public class MyPageVC extends FragmentActivity {
     public ImageView mImgBack;
     public RelativeLayout mMessage;
     public TextView mMessageCount;
+    public RelativeLayout mPerson;//个人信息
+    public RelativeLayout mPwdModify;//修改密码
+    public RelativeLayout mFeedback;//意见反馈
+    public RelativeLayout mHelp;//帮助
+    public RelativeLayout mVersion;//版本信息
+    public RelativeLayout mLanguage;//语言设置
+    public RelativeLayout mClearContent;//清除下载文件
 
     private Handler handler = new Handler() {
         @Override
@@ -75,6 +89,17 @@ public class MyPageVC extends FragmentActivity {
                         ToastUtil.showMsg(MyPageVC.this, "注销失败！");
                     }
                     mHome.performClick();
+                    break;
+                case 13:// 服务器版本
+                    if (msg.obj != null) {
+                        ClientVersion version = (ClientVersion) msg.obj;
+                        if (PhoneStateUtil.getAppVersion().compareToIgnoreCase(version.getBbh()) < 0) {
+                            VersionInfoDialog d = new VersionInfoDialog(context, R.style.dialog, version);
+                            d.show();
+                        } else {
+                            ToastUtil.showMsg(context, getResources().getString(R.string.newest_version));
+                        }
+                    }
                     break;
                 case 1000:
                     ToastUtil.showMsg(context, getResources().getString(R.string.load_data_error));
@@ -162,11 +187,103 @@ public class MyPageVC extends FragmentActivity {
                 finish();
             }
         });
+
+        mPerson = (RelativeLayout) findViewById(R.id.person_layout);
+        mPwdModify = (RelativeLayout) findViewById(R.id.pwd_layout);
+        mFeedback = (RelativeLayout) findViewById(R.id.feedback_layout);
+        mHelp = (RelativeLayout) findViewById(R.id.help_layout);
+        mVersion = (RelativeLayout) findViewById(R.id.version_layout);
+        mLanguage = (RelativeLayout) findViewById(R.id.language_layout);
+        mClearContent = (RelativeLayout) findViewById(R.id.clear_layout);
+
+        mPerson.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkLogin()) {
+                    startActivity(new Intent(MyPageVC.this, PersonVC.class));
+                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                }
+            }
+        });
+
+        mPwdModify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkLogin()) {
+                    startActivity(new Intent(MyPageVC.this, PwdModifyVC.class));
+                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    finish();
+                }
+            }
+        });
+
+        mFeedback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkLogin()) {
+                    startActivity(new Intent(MyPageVC.this, FeedbackVC.class));
+                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                }
+            }
+        });
+
+        mHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MyPageVC.this, HelpVC.class);
+                intent.putExtra("m_from", "Help");
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        mVersion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new GetVersionTask().execute();
+            }
+        });
+
+        mLanguage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LanguageSelectDialog d = new LanguageSelectDialog(MyPageVC.this, R.style.dialog);
+                d.show();
+            }
+        });
+
+        mClearContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final ClearContentDialog d = new ClearContentDialog(MyPageVC.this, R.style.dialog, getResources().getString(R.string.clear_content_tip));
+                d.sureBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        CacheFileClearThread.clearCacheFile();
+                        d.dismiss();
+                        ToastUtil.showMsg(context, getResources().getString(R.string.clear_content_done));
+                    }
+                });
+                d.show();
+            }
+        });
+    }
+
+    /**
+     * 已登录返回true，否则提示登录
+     */
+    private boolean checkLogin() {
+        if (!MyApplication.IS_REGISTER) {
+            LoginTipDialog d = new LoginTipDialog(MyPageVC.this, R.style.dialog);
+            d.show();
+        }
+        return MyApplication.IS_REGISTER;
     }
 
 
     public void logout() {
-        if (SessionManager.newInstance().getLoginMode() == 1) {
+        // 游客（未登录）没有可注销的用户，只清理本地状态
+        if (SessionManager.newInstance().getLoginMode() == 1 || MyApplication.user == null) {
             Message msg = handler.obtainMessage(14, true);
             handler.sendMessage(msg);
         } else {
@@ -200,6 +317,26 @@ public class MyPageVC extends FragmentActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             Message msg = handler.obtainMessage(14, result);
+            handler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * 获取服务器上的版本信息
+     */
+    public class GetVersionTask extends AsyncTask<Object, Integer, ClientVersion> {
+        @Override
+        protected ClientVersion doInBackground(Object... arg0) {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("type", "Android");
+            SupportBLImpl service = new SupportBLImpl(handler, context);
+            return service.getVersion(params);
+        }
+
+        @Override
+        protected void onPostExecute(ClientVersion result) {
+            super.onPostExecute(result);
+            Message msg = handler.obtainMessage(13, result);
             handler.sendMessage(msg);
         }
     }

@@ -1,6 +1,8 @@
 package com.pelnevel.android.lyyd.app.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,13 +13,16 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.app.R;
 import com.pelnevel.android.lyyd.app.application.MyApplication;
+import com.pelnevel.android.lyyd.app.bean.PersonalInfoModifyResult;
 import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
+import com.pelnevel.android.lyyd.app.services.personal.PersonalBLImpl;
 import com.pelnevel.android.lyyd.app.util.LogoutDialog;
 
 import common.core.BaseVC;
@@ -47,6 +52,10 @@ public class PersonVC extends BaseVC {
 
     private LinearLayout office_phone_layout;//办公电话布局（设置是否显示）
 
+    private TextView nickname_text; //昵称 文本框
+    // 可修改的信息：1 邮箱，2 手机，3 办公电话，4 地址，5 昵称
+    private static final int MODIFY_EMAIL = 1, MODIFY_MOBILE = 2, MODIFY_PHONE = 3, MODIFY_ADDRESS = 4, MODIFY_NICKNAME = 5;
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -73,6 +82,11 @@ public class PersonVC extends BaseVC {
                     overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
 
+                    break;
+                case 15:// 个人信息修改完成
+                    if (msg.obj != null) {
+                        ToastUtil.showMsg(context, ((PersonalInfoModifyResult) msg.obj).getSubString());
+                    }
                     break;
                 case 1000:
                     if (msg.obj != null) {
@@ -142,6 +156,9 @@ public class PersonVC extends BaseVC {
         address_text.setText(MyApplication.user.getBgdz());
         address_text.setEnabled(false);
 
+        nickname_text = (TextView) findViewById(R.id.nickname_text);
+        nickname_text.setText(MyApplication.user.getNc());
+
         logout_btn = (Button) findViewById(R.id.logout_btn);
     }
 
@@ -155,6 +172,12 @@ public class PersonVC extends BaseVC {
                 finish();
             }
         });
+
+        findViewById(R.id.mailbox_layout).setOnClickListener(new ModifyListener(MODIFY_EMAIL, mailbox_text));
+        findViewById(R.id.mobile_layout).setOnClickListener(new ModifyListener(MODIFY_MOBILE, mobile_text));
+        office_phone_layout.setOnClickListener(new ModifyListener(MODIFY_PHONE, phone_text));
+        findViewById(R.id.address_layout).setOnClickListener(new ModifyListener(MODIFY_ADDRESS, address_text));
+        findViewById(R.id.nickname_layout).setOnClickListener(new ModifyListener(MODIFY_NICKNAME, nickname_text));
 
         logout_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,6 +199,111 @@ public class PersonVC extends BaseVC {
         return super.onKeyDown(keyCode, event);
     }
 
+
+    /**
+     * 点击一项个人信息，弹出修改框
+     */
+    class ModifyListener implements View.OnClickListener {
+        private int type;
+        private TextView textView;
+
+        ModifyListener(int type, TextView textView) {
+            this.type = type;
+            this.textView = textView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final EditText edit = (EditText) getLayoutInflater().inflate(R.layout.info_modify_dialog, null);
+            edit.setText(textView.getText());
+            new AlertDialog.Builder(context)
+                    .setTitle(getResources().getString(R.string.modify))
+                    .setView(edit)
+                    .setPositiveButton(getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            new ModifyInfoTask().execute(type, edit.getText().toString().trim());
+                        }
+                    })
+                    .setNegativeButton(getResources().getString(R.string.cancel), null)
+                    .show();
+        }
+    }
+
+    /**
+     * 修改个人信息异步任务
+     */
+    public class ModifyInfoTask extends AsyncTask<Object, Integer, PersonalInfoModifyResult> {
+        private int type;
+        private String value;
+
+        @Override
+        protected PersonalInfoModifyResult doInBackground(Object... params) {
+            type = (Integer) params[0];
+            value = (String) params[1];
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("userName", !"".equals(MyApplication.user.getZgh()) ? MyApplication.user.getZgh() : MyApplication.user.getXh());
+            PersonalBLImpl service = new PersonalBLImpl(handler, context);
+            switch (type) {
+                case MODIFY_EMAIL:
+                    map.put("yx", value);
+                    return service.emailModify(map);
+                case MODIFY_MOBILE:
+                    map.put("sjhm", value);
+                    return service.mobileModify(map);
+                case MODIFY_PHONE:
+                    map.put("bgdh", value);
+                    return service.phoneModify(map);
+                case MODIFY_ADDRESS:
+                    map.put("bgdz", value);
+                    return service.addressModify(map);
+                default:
+                    map.put("nc", value);
+                    return service.aliasModify(map);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(PersonalInfoModifyResult result) {
+            super.onPostExecute(result);
+            if (result != null && "0".equals(result.getSubCode())) {
+                updateUserInfo(type, value);
+            }
+            Message msg = handler.obtainMessage(15, result);
+            handler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * 服务器修改成功后，更新本地的用户信息
+     */
+    private void updateUserInfo(int type, String value) {
+        switch (type) {
+            case MODIFY_EMAIL:
+                MyApplication.user.setYx(value);
+                mailbox_text.setText(value);
+                break;
+            case MODIFY_MOBILE:
+                MyApplication.user.setSjhm(value);
+                mobile_text.setText(value);
+                break;
+            case MODIFY_PHONE:
+                MyApplication.user.setBgdh(value);
+                phone_text.setText(value);
+                break;
+            case MODIFY_ADDRESS:
+                MyApplication.user.setBgdz(value);
+                address_text.setText(value);
+                break;
+            default:
+                MyApplication.user.setNc(value);
+                nickname_text.setText(value);
+                break;
+        }
+        if (SessionManager.newInstance().getLoginMode() == 1) {
+            MyApplication.user.saveToPreferences(MyApplication.mUserPreferences);
+        }
+    }
 
     public void logout() {
         if (SessionManager.newInstance().getLoginMode() == 1) {

@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.app.application;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.pelnevel.android.lyyd.app.activities.MyPageVC;
 import com.pelnevel.android.lyyd.app.activities.PersonVC;
 import com.pelnevel.android.lyyd.app.bean.ApplicationInfo;
 import com.pelnevel.android.lyyd.app.bean.UserInfo;
+import com.pelnevel.android.lyyd.app.services.UpdateAppService;
 import com.pelnevel.android.lyyd.app.services.appmanger.AppServiceBLImpl;
 import com.pelnevel.android.lyyd.app.util.SettingUtil;
 
@@ -76,6 +78,11 @@ public class MyApplication extends BaseApplication {
 		Constants.OPERATIONCENTER_BASE_URL = getString(R.string.operationcenter_base_url);
 		Constants.ATTMENT_PATH = FileUtil.getAttachmentDir();
 		Constants.IMAGE_PATH = getString(R.string.img_path);
+
+		// 后台检查新版本，有新版本时在通知栏提示
+		Intent update = new Intent(this, UpdateAppService.class);
+		update.putExtra("action", "updateApp");
+		startService(update);
 
 		// session_key 方式登录的用户，重启后仍保持登录
 		if (SessionManager.newInstance().getLoginMode() == SessionManager.MODE_LOGIN_COOKIE

@@ -103,15 +103,15 @@ public class MessageDaoImpl extends BaseLocalDaoImpl implements IMessageDao {
         Cursor c = null;
         // The method never returns null. Errors leave the list empty or only partly filled.
         List<MessageInfo> lis = new ArrayList<MessageInfo>();
-        // Rows come back newest first by st, and only those whose receiver equals the logged-in
-        // user's getZgh().
+        // Rows come back newest first by st, and only those whose receiver is the logged-in
+        // user: zgh, or xh when zgh is empty.
         String allMsgSQL = "select * from message_tb " +
                 " where receiver=? order by st desc";
         try {
             db = dbHelper.getReadableDatabase();
             // MyApplication.user must be set. If it is null, this line throws, the exception is
             // caught, and an empty list is returned.
-            c = db.rawQuery(allMsgSQL, new String[]{MyApplication.user.getZgh()});
+            c = db.rawQuery(allMsgSQL, new String[]{MyApplication.user.getZgh().equals("") ? MyApplication.user.getXh() : MyApplication.user.getZgh()});
             while (c.moveToNext()) {
                 MessageInfo msg = new MessageInfo();
                 // getColumnIndex returns -1 for a missing column, which makes getString throw. The
