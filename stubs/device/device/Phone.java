@@ -329,6 +329,10 @@ public class Phone {
 		int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
 		List<View> found = new ArrayList<View>();
 		collect(root, id, idOrText, found);
+		if (found.isEmpty() && idOrText.startsWith("@")) {
+			// an icon without an id, by the drawable it shows (as the screen prints it)
+			collectIcon(root, app().getResources().getIdentifier(idOrText.substring(1), "drawable", app().getPackageName()), found);
+		}
 		for (View v : found) {
 			if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
 				return v;
@@ -350,6 +354,28 @@ public class Phone {
 				collect(g.getChildAt(i), id, text, found);
 			}
 		}
+	}
+
+	static void collectIcon(View v, int drawable, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (drawable != 0 && drawable == iconOf(v)) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectIcon(((ViewGroup) v).getChildAt(i), drawable, found);
+			}
+		}
+	}
+
+	/** The drawable resource an ImageView shows, 0 if none is known. */
+	static int iconOf(View v) {
+		if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null) {
+			return 0;
+		}
+		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
 	}
 
 	static View findText(View v, String text) {
@@ -407,6 +433,9 @@ public class Phone {
 				throw new IllegalArgumentException("row " + row + " has no " + child);
 			}
 			c.performClick();
+		} else if (rowView.hasOnClickListeners()) {
+			// a row with its own click listener takes the tap itself
+			rowView.performClick();
 		} else {
 			list.performItemClick(rowView, row, list.getItemIdAtPosition(row));
 		}
@@ -543,6 +572,8 @@ public class Phone {
 			line = (v.isClickable() ? "button " : "") + "\"" + ((TextView) v).getText() + "\"";
 		} else if (v instanceof ImageView && id != null && v.isClickable()) {
 			line = "image button";
+		} else if (v instanceof ImageView && v.isClickable() && iconOf(v) != 0) {
+			line = "[@" + app().getResources().getResourceEntryName(iconOf(v)) + "] image button";
 		} else if (v instanceof AdapterView) {
 			Adapter a = ((AdapterView<?>) v).getAdapter();
 			line = "list of " + (a == null ? 0 : a.getCount());

@@ -52,10 +52,10 @@ public class ContactsListVC extends BaseVC{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 3:
-				// data is replaced with the result before the null check. The import dialog then
-				// reads this same field.
-				data=(List<ContactInfo>) msg.obj;
+				// data is replaced only by a loaded result, so after a failed load the import
+				// dialog still gets a list.
 				if(msg.obj!=null){
+					data=(List<ContactInfo>) msg.obj;
 					if(data.size()>0) {
 						((ImageView)findViewById(R.id.contact_import_icon)).setImageResource(R.drawable.contact_import_icon);
 						showNoneLayout(contactListview, mNoneLinearLayout, "Data");

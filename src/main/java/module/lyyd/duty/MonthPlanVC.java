@@ -79,6 +79,8 @@ public class MonthPlanVC extends BaseVC {
 			case 0:
 				if(msg.obj != null){
 					monthPlanObject = (DatePlanInfo)msg.obj;
+					// 换月后值班表对话框要用新月份的列表
+					planAdapter = null;
 					adapter = new DateAdapter(context, num, monthPlanObject); 
 					dateDayCellList.setAdapter(adapter);
 					Date date = new Date();

@@ -53,6 +53,11 @@ public class HomeVC extends BaseVC {
 		// 校园模块 2
 
 		// 校园模块 3
+		INSIDE_APPS.put("contact", module.lyyd.contact.DepartmentListVC.class);
+		INSIDE_APPS.put("contactNew", module.lyyd.contact_new.DepartmentListVC.class);
+		INSIDE_APPS.put("dormitory", module.lyyd.dormitory.DormitoryVC.class);
+		INSIDE_APPS.put("lyoa_duty", module.lyyd.duty.MonthPlanVC.class);
+		INSIDE_APPS.put("dynamicModule", module.lyyd.dynamic.DynamicListVC.class);
 
 		// 校园模块 4
 
