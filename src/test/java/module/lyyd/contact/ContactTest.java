@@ -80,7 +80,7 @@ public class ContactTest {
 		Phone phone = open();
 		SchoolServer.stop();
 		phone.item("contact_listview", 1, null);
-		assertTrue(phone.waitFor("服务异常，请稍后重试", 5));
+		assertTrue(phone.waitFor("服务器异常，请稍后重试", 5));
 		phone.click("contact_import_icon");
 		phone.click("sure_btn");
 		List<Map<String, Object>> stored = StandinProvider.stored("com.android.contacts/raw_contacts");

@@ -56,6 +56,6 @@ public class DynamicTest {
 		phone.back();
 		SchoolServer.stop();
 		phone.item("dynamic_listview", 1, null);
-		assertTrue(phone.waitFor("服务异常，请稍后重试", 5));
+		assertTrue(phone.waitFor("服务器异常，请稍后重试", 5));
 	}
 }

@@ -43,14 +43,22 @@ public class HomeVC extends BaseVC {
 		// OA 公文
 
 		// OA 待办
+		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
 
 		// 邮件
+		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
+		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
 
 		// 校园模块 2
+		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
+		INSIDE_APPS.put("schoolService", module.lyyd.campusservices.SchoolServicesTypeListVC.class);
+		INSIDE_APPS.put("charge", module.lyyd.charge.ChargeListVC.class);
+		INSIDE_APPS.put("clubIntroduction", module.lyyd.clubintroduction.ClubListVC.class);
+		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
 		INSIDE_APPS.put("contact", module.lyyd.contact.DepartmentListVC.class);
