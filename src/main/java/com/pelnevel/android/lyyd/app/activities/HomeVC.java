@@ -54,12 +54,20 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
+		INSIDE_APPS.put("lyoa/weekPlan", module.lyoayd.weekplan.WeekPlanVC.class);
+		INSIDE_APPS.put("jlyoa_weekPlan", module.lyoayd.weekplanj.MonthPlanVC.class);
+		INSIDE_APPS.put("lyoa/contact", module.lyoayd.contact.DepartmentListVC.class);
 
 		// 邮件
 		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
 		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
+		INSIDE_APPS.put("activity", module.lyyd.activities.ActivitesListVC.class);
+		INSIDE_APPS.put("admission", module.lyyd.admission.AdmissionListVC.class);
+		INSIDE_APPS.put("Around", module.lyyd.around.AroundListVC.class);
+		INSIDE_APPS.put("library", module.lyyd.borrowbooks.BookListVC.class);
+		INSIDE_APPS.put("schoolCalendar", module.lyyd.calender.CalenderVC.class);
 
 		// 校园模块 2
 		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
