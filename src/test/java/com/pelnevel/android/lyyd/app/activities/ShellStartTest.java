@@ -45,6 +45,7 @@ public class ShellStartTest {
 		phone = Phone.start();
 		assertTrue(phone.top() instanceof StartVC);
 		assertNotNull(phone.waitFor(HomeVC.class, 5));
+		assertTrue(phone.waitFor("校园新闻", 5));
 		assertEquals(null, phone.dialog());
 	}
 
