@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import common.imageload.util.CommonUtil;
@@ -82,15 +83,18 @@ public class ImageLoader {
 		imageViews.put(imageView, url == null ? "" : url);
 		if (TextUtils.isEmpty(url)) {
 			imageView.setImageResource(defaultResId);
+			imageView.setVisibility(View.VISIBLE);
 			return;
 		}
 		Bitmap bitmap = memoryCache.get(key(url));
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
+			imageView.setVisibility(View.VISIBLE);
 			return;
 		}
 		if (isShowDefault) {
 			imageView.setImageResource(defaultResId);
+			imageView.setVisibility(View.VISIBLE);
 		}
 		if (!isBusy) {
 			executorService.submit(new PhotoLoader(url, imageView, defaultResId));
@@ -205,6 +209,8 @@ public class ImageLoader {
 					} else {
 						imageView.setImageResource(defaultResId);
 					}
+					// 列表项先隐藏图片，显示出图片（或默认图）时再显示
+					imageView.setVisibility(View.VISIBLE);
 				}
 			});
 		}

@@ -67,6 +67,10 @@ public class HomeVC extends BaseVC {
 		// 校园模块 5
 
 		// 校园模块 6
+		INSIDE_APPS.put("overview", module.lyyd.overview.OverviewListVC.class);
+		INSIDE_APPS.put("freshPay", module.lyyd.paymentquery.PaymentQueryListVC.class);
+		INSIDE_APPS.put("ProcessGuide", module.lyyd.processguide.ProcessGuideVC.class);
+		INSIDE_APPS.put("ProfessionIntroduction", module.lyyd.professionintroduction.ProfessionIntroductionListVC.class);
 
 		// 校园模块 7
 
