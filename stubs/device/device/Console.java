@@ -29,6 +29,8 @@ public class Console {
 
 	@Test
 	public void session() throws Exception {
+		// native graphics load on this thread first, before any image decodes in the background
+		android.graphics.BitmapFactory.decodeFile("stubs/server/data/files/icons/light.png");
 		SchoolServer.start();
 		Phone phone = Phone.start();
 		phone.waitSeconds(0.5);
