@@ -67,6 +67,9 @@ public class Console {
 				case "item":
 					phone.item(w[1], Integer.parseInt(w[2]), w.length > 3 ? w[3] : null);
 					break;
+				case "pull":
+					phone.pull(w[1], w.length > 2 ? w[2] : "down");
+					break;
 				case "back":
 					phone.back();
 					break;
@@ -87,7 +90,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | pull <id> up|down | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {

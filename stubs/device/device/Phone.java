@@ -426,6 +426,30 @@ public class Phone {
 		settle();
 	}
 
+	/**
+	 * Drags a pull-to-refresh list with a finger: "down" from its top (refresh), "up" from its
+	 * end (load more); the list is scrolled to that end first.
+	 */
+	public void pull(String id, String direction) {
+		View v = need(id);
+		boolean up = "up".equals(direction);
+		AdapterView<?> list = adapterView(v);
+		if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+			list.setSelection(up ? list.getAdapter().getCount() - 1 : 0);
+			waitSeconds(0.1);
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			y += up ? -30 : 30;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 21 * 16, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
 	/** The list itself, or the list a wrapper holds (a pull-to-refresh list). */
 	static AdapterView<?> adapterView(View v) {
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {

@@ -2,6 +2,8 @@ package module.lyyd.freshmanannouncement;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -92,7 +94,7 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 			if (cookieManager.getCookie(common.core.Constants.BASE_URL) == null) {
 				errorCode = 2;
 				f.delete();
-				ToastUtil.showMsg(context, "下载失败！");
+				showMsg("下载失败！", false);
 				return -1;
 			}
 			httpPost.addHeader("Connection", "close");
@@ -104,7 +106,7 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 				entityResponse = httpResponse.getEntity();
 			} else {
 				f.delete();
-				ToastUtil.showDialog(context, "下载失败！");
+				showMsg("下载失败！", true);
 				return -1;
 			}
 
@@ -121,7 +123,7 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 			if (contentLength <= 0) {
 				// 长度小于1时，下载失败，在硬盘中删除该文件
 				f.delete();
-				ToastUtil.showMsg(context, "下载失败！");
+				showMsg("下载失败！", false);
 				return -1;
 			} else {
 				inputStream = entityResponse.getContent();// 得到接收对象的输入流
@@ -134,7 +136,7 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 						Log.e("下载文件返回json>>>>>>>>>>>", json);
 						if (!responseObject.getBoolean("success")) {
 							f.delete();
-							ToastUtil.showMsg(context, "下载失败！");
+							showMsg("下载失败！", false);
 							return -1;
 						}
 					}
@@ -155,13 +157,13 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 		} catch (IOException e) {
 			errorCode = 1;
 			e.printStackTrace();
-			ToastUtil.showMsg(context, "下载失败！");
+			showMsg("下载失败！", false);
 			return -1;// 下载失败
 		} catch (Exception e) {
 			errorCode = 0;
 			Log.e("", e.getMessage(), e);
 			e.printStackTrace();
-			ToastUtil.showMsg(context, "下载失败！");
+			showMsg("下载失败！", false);
 			return -1;// 下载失败
 		} finally {
 			try {
@@ -186,6 +188,22 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 			}
 		}
 		return 0;
+	}
+
+	/**
+	 * 提示交给主线程显示（doInBackground 在工作线程中，不能直接弹出 Toast 或对话框）
+	 */
+	private void showMsg(final String msg, final boolean dialog) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (dialog) {
+					ToastUtil.showDialog(context, msg);
+				} else {
+					ToastUtil.showMsg(context, msg);
+				}
+			}
+		});
 	}
 
 	/**

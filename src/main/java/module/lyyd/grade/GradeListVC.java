@@ -2,6 +2,7 @@ package module.lyyd.grade;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,7 +120,16 @@ public class GradeListVC extends BaseVC {
 	}
 
 	private void setListener() {
-
+		// 标题栏右侧的“统计”进入成绩统计
+		head.addRightText(0, 17, R.id.none, "统计").setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, StatisticsListVC.class);
+				intent.putExtra("userName", userName);
+				startActivity(intent);
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			}
+		});
 	}
 
 	private void initView() {

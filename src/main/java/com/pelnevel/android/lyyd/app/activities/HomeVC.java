@@ -62,6 +62,11 @@ public class HomeVC extends BaseVC {
 		// 校园模块 3
 
 		// 校园模块 4
+		INSIDE_APPS.put("exam", module.lyyd.exam.ExamListVC.class);
+		INSIDE_APPS.put("FreshmanAnnouncement", module.lyyd.freshmanannouncement.FreshmanAnnouncementListVC.class);
+		INSIDE_APPS.put("grade", module.lyyd.grade.GradeListVC.class);
+		INSIDE_APPS.put("guide", module.lyyd.guide.GuideListVC.class);
+		INSIDE_APPS.put("lostAndFound", module.lyyd.lostandfound.LostAndFoundListVC.class);
 
 		// 校园模块 5
 
