@@ -49,9 +49,10 @@ public class GradeTest {
 
 		phone.click("统计");
 		assertNotNull(phone.waitFor(StatisticsListVC.class, 5));
+		assertTrue(phone.waitFor("重修科目：高等数学A(下),音乐欣赏", 5));
 		assertTrue(phone.waitFor("平均绩点:2.565", 5));
 		screen = phone.screen();
-		assertTrue(screen, screen.contains("总绩点:120.6") && screen.contains("重修科目：高等数学A(下),音乐欣赏") && screen.contains("学分绩点：1.452"));
+		assertTrue(screen, screen.contains("总绩点:120.6") && screen.contains("学分绩点：1.452"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.pelnevel.android.lyyd.app.adapter.DragAdapter;
 import com.pelnevel.android.lyyd.app.application.MyApplication;
 import com.pelnevel.android.lyyd.app.bean.ApplicationInfo;
 import com.pelnevel.android.lyyd.app.bean.IndependentInfo;
+import com.pelnevel.android.lyyd.app.bean.MessageInfo;
 import com.pelnevel.android.lyyd.app.services.appmanger.AppServiceBLImpl;
 import com.pelnevel.android.lyyd.app.util.DelAppDialog;
 import com.pelnevel.android.lyyd.app.util.IndependTipDialog;
@@ -41,16 +42,33 @@ public class HomeVC extends BaseVC {
 	static final Map<String, Class<? extends Activity>> INSIDE_APPS = new HashMap<String, Class<? extends Activity>>();
 	static {
 		// OA 公文
+		INSIDE_APPS.put("lyoa_announcement", module.lyoayd.announcement.AnnouncementListVC.class);
+		INSIDE_APPS.put("jlyoa_announcement", module.lyoayd.announcementj.AnnouncementListVC.class);
+		INSIDE_APPS.put("lyoa_document", module.lyoayd.officedocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_document", module.lyoayd.officedocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_send_document", module.lyoayd.officesenddocument.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("jlyoa_send_document", module.lyoayd.officesenddocumentj.OfficeDocumentListVC.class);
+		INSIDE_APPS.put("lyoa_publicInformation", module.lyoayd.publicinformation.PublicInfoListVC.class);
+		INSIDE_APPS.put("jlyoa_publicInformation", module.lyoayd.publicinformationj.PublicInfoListVC.class);
 
 		// OA 待办
+		INSIDE_APPS.put("todoitem", module.lyoayd.todoitem.TodoitemListVC.class);
 
 		// OA 周程、通讯录
+		INSIDE_APPS.put("lyoa/weekPlan", module.lyoayd.weekplan.WeekPlanVC.class);
+		INSIDE_APPS.put("jlyoa_weekPlan", module.lyoayd.weekplanj.MonthPlanVC.class);
+		INSIDE_APPS.put("lyoa/contact", module.lyoayd.contact.DepartmentListVC.class);
 
 		// 邮件
 		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
 		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
 		// 校园模块 1
+		INSIDE_APPS.put("activity", module.lyyd.activities.ActivitesListVC.class);
+		INSIDE_APPS.put("admission", module.lyyd.admission.AdmissionListVC.class);
+		INSIDE_APPS.put("Around", module.lyyd.around.AroundListVC.class);
+		INSIDE_APPS.put("library", module.lyyd.borrowbooks.BookListVC.class);
+		INSIDE_APPS.put("schoolCalendar", module.lyyd.calender.CalenderVC.class);
 
 		// 校园模块 2
 		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
@@ -60,6 +78,11 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
+		INSIDE_APPS.put("contact", module.lyyd.contact.DepartmentListVC.class);
+		INSIDE_APPS.put("contactNew", module.lyyd.contact_new.DepartmentListVC.class);
+		INSIDE_APPS.put("dormitory", module.lyyd.dormitory.DormitoryVC.class);
+		INSIDE_APPS.put("lyoa_duty", module.lyyd.duty.MonthPlanVC.class);
+		INSIDE_APPS.put("dynamicModule", module.lyyd.dynamic.DynamicListVC.class);
 
 		// 校园模块 4
 		INSIDE_APPS.put("exam", module.lyyd.exam.ExamListVC.class);
@@ -131,6 +154,7 @@ public class HomeVC extends BaseVC {
 		context = this;
 		initView();
 		getHomeApps();
+		openPushMessage(getIntent());
 	}
 
 	@Override
@@ -140,6 +164,17 @@ public class HomeVC extends BaseVC {
 		// 登录、注销后重新获取首页应用
 		if (intent.getBooleanExtra("isCanGetHomeApp", false) || MyApplication.homeAppList.isEmpty()) {
 			getHomeApps();
+		}
+		openPushMessage(intent);
+	}
+
+	/**
+	 * 点击通知栏的推送消息进入时，打开这条消息
+	 */
+	private void openPushMessage(Intent intent) {
+		MessageInfo msg = (MessageInfo) intent.getSerializableExtra("msg");
+		if (msg != null) {
+			MsgCenterVC.openMessage(this, msg);
 		}
 	}
 
