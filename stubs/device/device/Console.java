@@ -72,6 +72,9 @@ public class Console {
 				case "scroll":
 					phone.scroll(w[1]);
 					break;
+				case "pull":
+					phone.pull(w[1], w.length > 2 ? w[2] : "down");
+					break;
 				case "back":
 					phone.back();
 					break;
@@ -92,7 +95,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | pull <id> up|down | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {
