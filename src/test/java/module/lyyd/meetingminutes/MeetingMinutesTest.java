@@ -70,7 +70,7 @@ public class MeetingMinutesTest {
 		phone.click("search_go");
 		assertTrue(phone.waitFor("list of 21", 5));
 		// the next page is added under the first
-		phone.pull("meetingminutes_search_list", false);
+		phone.pull("meetingminutes_search_list", "up");
 		assertTrue(phone.waitFor("list of 23", 5));
 		assertTrue(phone.screen().contains("2024年第12次校长办公会会议纪要"));
 

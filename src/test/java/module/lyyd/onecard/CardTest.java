@@ -31,7 +31,7 @@ public class CardTest {
 		assertTrue(phone.screen().contains("0: 圈存机充值 +100.00元 2024-12-13 08:00 余额：190.60元"));
 		assertTrue(phone.screen().contains("list of 11"));
 
-		phone.pull("onecard", false);
+		phone.pull("onecard", "up");
 		assertTrue(phone.waitFor("第一食堂 -12.50元 2024-12-01 11:10 余额：187.50元", 5));
 		assertTrue(phone.screen().contains("list of 14"));
 	}
@@ -43,10 +43,10 @@ public class CardTest {
 		phone.waitFor("卡余额：190.60元", 5);
 		// the records are gone (a new card), a pull refreshes the list
 		SchoolServer.table("card_record").clear();
-		phone.pull("onecard", true);
+		phone.pull("onecard", "down");
 		assertTrue(phone.waitFor("暂无数据", 5));
 		phone.waitSeconds(0.5);
-		phone.pull("onecard", true);
+		phone.pull("onecard", "down");
 		phone.waitSeconds(0.5);
 		assertEquals(3, count("/mobileapi/protect/card/getCardDetailList.do"));
 	}
