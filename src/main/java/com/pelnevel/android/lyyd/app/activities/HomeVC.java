@@ -77,6 +77,11 @@ public class HomeVC extends BaseVC {
 		// 校园模块 6
 
 		// 校园模块 7
+		INSIDE_APPS.put("scenery", module.lyyd.scenery.SceneryListVC.class);
+		INSIDE_APPS.put("schedule", module.lyyd.schedule.ScheduleVC.class);
+		INSIDE_APPS.put("dynamicPassword", module.lyyd.treasure.TreasureVC.class);
+		INSIDE_APPS.put("weekPlan", module.lyyd.weekplan.MonthPlanVC.class);
+		INSIDE_APPS.put("yellowPage", module.lyyd.yellowpage.PhoneListVC.class);
 
 		// 微笑墙
 	}
