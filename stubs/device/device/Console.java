@@ -29,6 +29,8 @@ public class Console {
 
 	@Test
 	public void session() throws Exception {
+		// native graphics load on this thread first, before any image decodes in the background
+		android.graphics.BitmapFactory.decodeFile("stubs/server/data/files/icons/light.png");
 		SchoolServer.start();
 		Phone phone = Phone.start();
 		phone.waitSeconds(0.5);
@@ -70,6 +72,9 @@ public class Console {
 				case "scroll":
 					phone.scroll(w[1]);
 					break;
+				case "pull":
+					phone.pull(w[1], w.length > 2 ? w[2] : "down");
+					break;
 				case "back":
 					phone.back();
 					break;
@@ -90,7 +95,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | pull <id> up|down | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {

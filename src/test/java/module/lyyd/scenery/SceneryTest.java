@@ -1,9 +1,5 @@
 package module.lyyd.scenery;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +37,7 @@ public class SceneryTest {
 		album.put("xlh", "3");
 		album.put("bt", "体育馆");
 		SchoolServer.table("scenery_album").add(album);
-		pullDown(phone.find("scenery_listview"));
+		phone.pull("scenery_listview", "down");
 		assertTrue(phone.waitFor("体育馆", 5));
 
 		phone.item("scenery_listview", 0, null);
@@ -68,15 +64,5 @@ public class SceneryTest {
 		assertNotNull(phone.waitFor(SceneryDetailVC.class, 5));
 		phone.waitSeconds(0.5);
 		assertEquals("未获取到数据", phone.lastToast());
-	}
-
-	/** A finger drags the list down and lets go. */
-	static void pullDown(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + 40 * i, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 410, 0));
 	}
 }

@@ -47,9 +47,7 @@ public class WeekPlanTest {
 		assertTrue(phone.screen().contains("学科建设座谈会"));
 		assertFalse(phone.screen().contains("人事工作会议"));
 
-		// the row takes its own tap (PlanAdapter); the list's listener does nothing
-		((ListView) phone.find("weekplan_listview")).getChildAt(0).performClick();
-		phone.settle();
+		phone.item("weekplan_listview", 0, null);
 		assertNotNull(phone.dialog());
 		assertTrue(phone.screen().contains("行政楼302会议室") && phone.screen().contains("各学院教学院长"));
 		phone.click("import_btn");
@@ -60,8 +58,7 @@ public class WeekPlanTest {
 
 		phone.click("btn_next_month");
 		assertTrue(phone.waitFor("期中教学检查", 5));
-		phone.click("btn_pre_month");
-		phone.click("btn_pre_month");
+		phone.click("btn_next_month");
 		assertTrue(phone.waitFor("没有日程安排!", 5));
 	}
 

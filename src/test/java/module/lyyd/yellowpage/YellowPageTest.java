@@ -1,9 +1,5 @@
 package module.lyyd.yellowpage;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,7 @@ public class YellowPageTest {
 		phone.openApp("yellowPage");
 		assertNotNull(phone.waitFor(PhoneListVC.class, 5));
 		assertTrue(phone.waitFor("后勤处", 5));
-		assertTrue(phone.screen().contains("校医院急诊") && phone.screen().contains("0571-88880110,0571-88880111"));
+		assertTrue(phone.screen().contains("校医院急救中心") && phone.screen().contains("0571-88880110,0571-88880111"));
 
 		// one number dials at once
 		phone.news();
@@ -54,8 +50,7 @@ public class YellowPageTest {
 		Phone phone = Phone.home("20240001", "123456", "yellowPage");
 		phone.openApp("yellowPage");
 		phone.waitFor("后勤处", 5);
-		searchIcon(phone.find("yellowPageViewTitle")).performClick();
-		phone.settle();
+		phone.click("@search");
 		assertNotNull(phone.waitFor(SearchVC.class, 5));
 
 		phone.click("search_search_btn");
@@ -64,7 +59,8 @@ public class YellowPageTest {
 		phone.type("search_key_txt", "中心");
 		phone.click("search_search_btn");
 		assertTrue(phone.waitFor("物业服务中心", 5));
-		assertTrue(phone.screen().contains("考试中心") && phone.screen().contains("学生资助中心"));
+		// common numbers first, then the departments' in the server's order
+		assertTrue(phone.screen().contains("0: 校医院急救中心") && phone.screen().contains("1: 考试中心"));
 		phone.item("search_result_list_view", 0, null);
 		assertTrue(phone.screen().contains("-- dialog --"));
 		phone.back();
@@ -72,19 +68,5 @@ public class YellowPageTest {
 		phone.type("search_key_txt", "没有这个");
 		phone.click("search_search_btn");
 		assertTrue(phone.waitFor("暂无数据", 5));
-	}
-
-	/** The title's search icon (an image without an id). */
-	static View searchIcon(View v) {
-		if (v instanceof ImageView && v.hasOnClickListeners()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = searchIcon(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
