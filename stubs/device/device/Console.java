@@ -70,6 +70,9 @@ public class Console {
 				case "scroll":
 					phone.scroll(w[1]);
 					break;
+				case "swipe":
+					phone.swipe(w[1], Integer.parseInt(w[2]));
+					break;
 				case "back":
 					phone.back();
 					break;
@@ -90,7 +93,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | swipe <id> <row> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {

@@ -203,7 +203,9 @@ public class Phone {
 			while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
 				shadowOf(app()).getNextStartedActivity();
 				if (next.intent.getComponent() == null) {
-					events.add("intent " + next.intent.getAction() + " " + next.intent.getData());
+					if (!Gallery.answer(this, next)) {
+						events.add("intent " + next.intent.getAction() + " " + next.intent.getData());
+					}
 					continue;
 				}
 				open(next.intent, next.requestCode);
@@ -340,7 +342,34 @@ public class Phone {
 		return null;
 	}
 
+	/** The popup window over the top activity or its dialog, if one shows (the last opened). */
+	@SuppressWarnings("unchecked")
+	public View popup() {
+		try {
+			Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+			java.lang.reflect.Field f = global.getDeclaredField("mViews");
+			f.setAccessible(true);
+			List<View> views = (List<View>) f.get(global.getMethod("getInstance").invoke(null));
+			for (int i = views.size() - 1; i >= 0; i--) {
+				View v = views.get(i);
+				android.content.Context c = v.getContext();
+				while (c instanceof android.content.ContextWrapper && c != top()) {
+					c = ((android.content.ContextWrapper) c).getBaseContext();
+				}
+				if (v.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) && v.isShown() && c == top()) {
+					return v;
+				}
+			}
+			return null;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	View root() {
+		if (top() != null && popup() != null) {
+			return popup();
+		}
 		Dialog d = dialog();
 		if (d != null) {
 			return d.getWindow().getDecorView();
@@ -500,6 +529,21 @@ public class Phone {
 		settle();
 	}
 
+	/** Swipes a row of a list from right to left with a finger (a row that opens to the side). */
+	public void swipe(String id, int row) {
+		AdapterView<?> list = adapterView(need(id));
+		View r = rowView(list, row);
+		long t = android.os.SystemClock.uptimeMillis();
+		float y = r.getTop() + r.getHeight() / 2f;
+		float x = list.getWidth() - 10;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x - i * list.getWidth() / 20f, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x - list.getWidth() / 2f, y, 0));
+		settle();
+	}
+
 	public void longItem(String id, int row) {
 		AdapterView<?> list = adapterView(need(id));
 		View rowView = rowView(list, row);
@@ -614,6 +658,10 @@ public class Phone {
 		if (d != null) {
 			b.append("-- dialog --\n");
 			dump(d.getWindow().getDecorView(), b, "");
+		}
+		if (popup() != null) {
+			b.append("-- popup --\n");
+			dump(popup(), b, "");
 		}
 		return b.toString();
 	}

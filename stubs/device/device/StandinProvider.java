@@ -15,9 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the phone's calendar and contacts providers: keeps what the app writes in memory,
- * by table (the first path segment), prints each row it stores, and answers queries with the
- * stored rows. The calendar starts with one calendar, as a phone has.
+ * Stand-in for the phone's calendar, contacts and media providers: keeps what the app writes in
+ * memory, by table (the first path segment), prints each row it stores, and answers queries with
+ * the stored rows (the row of a uri ending in an id). The calendar starts with one calendar, as a
+ * phone has; the media provider holds the gallery's photos (see Gallery).
  */
 public class StandinProvider extends ContentProvider {
 
@@ -32,6 +33,14 @@ public class StandinProvider extends ContentProvider {
 		calendar.put("_id", 1L);
 		calendar.put("name", "本机日历");
 		table(Uri.parse("content://com.android.calendar/calendars")).add(calendar);
+		Robolectric.setupContentProvider(StandinProvider.class, "media");
+		for (java.io.File f : Gallery.photos()) {
+			List<Map<String, Object>> images = table(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			Map<String, Object> photo = new LinkedHashMap<String, Object>();
+			photo.put("_id", images.size() + 1L);
+			photo.put("_data", f.getPath());
+			images.add(photo);
+		}
 	}
 
 	static List<Map<String, Object>> table(Uri uri) {
@@ -84,7 +93,11 @@ public class StandinProvider extends ContentProvider {
 			cols.add("_id");
 		}
 		MatrixCursor c = new MatrixCursor(cols.toArray(new String[0]));
+		String id = uri.getLastPathSegment();
 		for (Map<String, Object> row : t) {
+			if (id != null && id.matches("\\d+") && !id.equals(String.valueOf(row.get("_id")))) {
+				continue;
+			}
 			Object[] values = new Object[cols.size()];
 			for (int i = 0; i < values.length; i++) {
 				values[i] = row.get(cols.get(i));
@@ -92,6 +105,29 @@ public class StandinProvider extends ContentProvider {
 			c.addRow(values);
 		}
 		return c;
+	}
+
+	/**
+	 * The media provider's scan of the file at path arg (MediaStore.scanFile, which the platform
+	 * calls for a camera's file:// output): the content uri of the file's row, added when new.
+	 */
+	@Override
+	public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+		String path = arg;
+		Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Map<String, Object> photo = null;
+		for (Map<String, Object> row : table(images)) {
+			photo = path.equals(row.get("_data")) ? row : photo;
+		}
+		if (photo == null) {
+			photo = new LinkedHashMap<String, Object>();
+			photo.put("_id", table(images).size() + 1L);
+			photo.put("_data", path);
+			table(images).add(photo);
+		}
+		android.os.Bundle out = new android.os.Bundle();
+		out.putParcelable(android.content.Intent.EXTRA_STREAM, ContentUris.withAppendedId(images, (Long) photo.get("_id")));
+		return out;
 	}
 
 	@Override

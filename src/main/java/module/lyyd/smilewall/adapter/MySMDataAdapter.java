@@ -82,9 +82,11 @@ public class MySMDataAdapter extends BaseAdapter{
 					.findViewById(R.id.tv_mysm_mood);
 			holder.del = (TextView) convertView.findViewById(R.id.id_remove);
 			holder.tv_smzt = (TextView) convertView.findViewById(R.id.tv_smzt);
-			// Text and click listeners are bound only when a new row is inflated; a recycled row
-			// keeps the date, mood, status and the position captured at inflation, and only the
-			// image below is refreshed for the new position.
+			convertView.setTag(holder);
+		}else {
+			holder = (MySMHolder) convertView.getTag();
+		}
+		// Text and click listeners are bound on every bind, for the row's current position.
 			holder.tv_mysm_day.setText(String.valueOf(
 					Utils.formStringTime(getItem(position).getTime()).getDate())
 					+ "日");
@@ -118,13 +120,8 @@ public class MySMDataAdapter extends BaseAdapter{
 	                mContext.startActivity(intent);
 				}
 			});
-			convertView.setTag(holder);
-		}else {
-			holder = (MySMHolder) convertView.getTag();
-		}
 		
-		// The image is loaded on every bind, so it is the only view kept in step with the current
-		// position.
+		// The image is loaded on every bind too.
 		String url = getItem(position).getUrl();
 		mImageFetcher.loadImage(url, holder.itemImage);
 		

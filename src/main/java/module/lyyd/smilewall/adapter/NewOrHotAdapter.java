@@ -285,9 +285,8 @@ public class NewOrHotAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(srt)){
                     Toast.makeText(mContext, "请填写你要举报的问题", Toast.LENGTH_SHORT).show();
                 }else{
-                    // The type code is read from spadAdapter's myposition, which getItem records.
-                    // getItem is also called while rows are drawn, so the code may belong to the
-                    // last row rendered rather than the type shown in the spinner.
+                    // The type code is read from spadAdapter's myposition, which getItem records
+                    // when the user picks a type (the first type until then).
                     task.execute(userName, getItem(position).getFileid(),
                             spadAdapter.getItem(spadAdapter.getMyposition()).getTypecode(),srt);
                     // The dialog closes right away. The result arrives later as a toast and
@@ -350,7 +349,7 @@ public class NewOrHotAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                spinner.setText(list.get(position)
+                spinner.setText(spadAdapter.getItem(position)
                         .getReporttext());
 
                 popupWindow.dismiss();

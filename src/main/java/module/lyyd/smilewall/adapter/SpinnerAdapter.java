@@ -16,7 +16,7 @@ import module.lyyd.smilewall.data.reporttype;
 
 /**
  * List adapter for report types. It also records the last position passed to getItem, and that
- * value is used as the current selection.
+ * value is used as the current selection; rows are drawn without getItem.
  */
 public class SpinnerAdapter extends BaseAdapter {
     private List<reporttype> list;
@@ -35,7 +35,7 @@ public class SpinnerAdapter extends BaseAdapter {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.smilewall_spinner_item, null);
         TextView tv_reporte_type = (TextView) view.findViewById(R.id.tv_reporte_type);
-        tv_reporte_type.setText(getItem(position).getReporttext());
+        tv_reporte_type.setText(list.get(position).getReporttext());
         return view;
     }
 
@@ -50,8 +50,7 @@ public class SpinnerAdapter extends BaseAdapter {
 
     @Override
     public reporttype getItem(int position) {
-        // Any getItem call moves this, including calls made while rows are drawn, not only user
-        // picks.
+        // Any getItem call moves this: the user's pick in the report dialog calls it.
         myposition = position;
         Log.i(TAG, "myposition:" + myposition);
         return list.get(position);

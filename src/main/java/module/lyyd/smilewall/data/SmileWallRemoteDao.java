@@ -11,6 +11,7 @@ import common.util.PhoneStateUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class SmileWallRemoteDao extends BaseRemoteDaoImpl implements SmileWallDa
 		
 		InputStreamBody fileBody = new InputStreamBody(new ByteArrayInputStream(bs), file.getName());
 		StringBody usernameBody = new StringBody(userName);// 发表人
-		StringBody desstr = new StringBody(text);// 发表内容
+		StringBody desstr = new StringBody(text, Charset.forName("UTF-8"));// 发表内容
 		StringBody model = new StringBody(PhoneStateUtil.getPhoneModel().replace(" ", "_"));// 手机型号
 		StringBody equipmentSystem = new StringBody(PhoneStateUtil.getOsVersion());// 操作系统版本
 		StringBody version = new StringBody(PhoneStateUtil.getAppVersion());// 软件版本

@@ -107,15 +107,13 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
     private Handler handler = new Handler() {
         public void handleMessage(final Message msg) {
             switch (msg.what) {
-                // Only what 0 is handled. The result is stored in the database and then replaces
-                // the whole new-list contents, even when it came from the hot tab.
+                // Only what 0 is handled. The result, already placed in its tab by onPostExecute,
+                // is stored in the database.
                 case 0://请求成功，增加数据
                     if (msg.obj != null) {
                         Log.v(TAG, "查询成功");
                         db.insertSmileWallPhotos((List<SmileWallPhoto>) msg.obj);
                         if (msg.obj != null) {
-                            SMbyNewDataList.clear();
-                            SMbyNewDataList.addAll((List<SmileWallPhoto>) msg.obj);
                             smByNewAdapter.notifyDataSetChanged();
                         }
                     }
@@ -506,12 +504,9 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
                         smByNewAdapter.addItemLast(result);
                         smByNewAdapter.notifyDataSetChanged();
                     }
-                    // Adds one to the page counter per returned item rather than one per page, so
-                    // a page of 20 photos moves the counter from 1 to 21. Any counter other than 1
-                    // is what lets load-more requests run.
-                    for (int i = 0; i < result.size(); i++) {//pageIndex++
-                        newSmilewallcurrentPage += 1;
-                    }
+                    // One page more per result. Any counter other than 1 is what lets load-more
+                    // requests run.
+                    newSmilewallcurrentPage += 1;//pageIndex++
                     break;
                 case 2://按最热排序
                     smHotView.getRefreshableView().hideFooterView();
@@ -530,9 +525,7 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
                         smByHotAdapter.addItemLast(result);
                         smByHotAdapter.notifyDataSetChanged();
                     }
-                    for (int i = 0; i < result.size(); i++) {//pageIndex++
-                        hotSmilewallcurrentPage += 1;
-                    }
+                    hotSmilewallcurrentPage += 1;//pageIndex++
                     break;
             }
             // Runs after both refresh and load-more, and even when result is null. The handler

@@ -87,6 +87,7 @@ public class HomeVC extends BaseVC {
 		// 校园模块 7
 
 		// 微笑墙
+		INSIDE_APPS.put("smileWall", module.lyyd.smilewall.ui.SmileWallTabsVC.class);
 	}
 
 	private GridView appGrid;
