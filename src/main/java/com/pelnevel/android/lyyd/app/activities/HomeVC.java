@@ -18,6 +18,7 @@ import com.pelnevel.android.lyyd.app.adapter.DragAdapter;
 import com.pelnevel.android.lyyd.app.application.MyApplication;
 import com.pelnevel.android.lyyd.app.bean.ApplicationInfo;
 import com.pelnevel.android.lyyd.app.bean.IndependentInfo;
+import com.pelnevel.android.lyyd.app.bean.MessageInfo;
 import com.pelnevel.android.lyyd.app.services.appmanger.AppServiceBLImpl;
 import com.pelnevel.android.lyyd.app.util.DelAppDialog;
 import com.pelnevel.android.lyyd.app.util.IndependTipDialog;
@@ -77,12 +78,26 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
 		// 校园模块 3
+		INSIDE_APPS.put("contact", module.lyyd.contact.DepartmentListVC.class);
+		INSIDE_APPS.put("contactNew", module.lyyd.contact_new.DepartmentListVC.class);
+		INSIDE_APPS.put("dormitory", module.lyyd.dormitory.DormitoryVC.class);
+		INSIDE_APPS.put("lyoa_duty", module.lyyd.duty.MonthPlanVC.class);
+		INSIDE_APPS.put("dynamicModule", module.lyyd.dynamic.DynamicListVC.class);
 
 		// 校园模块 4
+		INSIDE_APPS.put("exam", module.lyyd.exam.ExamListVC.class);
+		INSIDE_APPS.put("FreshmanAnnouncement", module.lyyd.freshmanannouncement.FreshmanAnnouncementListVC.class);
+		INSIDE_APPS.put("grade", module.lyyd.grade.GradeListVC.class);
+		INSIDE_APPS.put("guide", module.lyyd.guide.GuideListVC.class);
+		INSIDE_APPS.put("lostAndFound", module.lyyd.lostandfound.LostAndFoundListVC.class);
 
 		// 校园模块 5
 
 		// 校园模块 6
+		INSIDE_APPS.put("overview", module.lyyd.overview.OverviewListVC.class);
+		INSIDE_APPS.put("freshPay", module.lyyd.paymentquery.PaymentQueryListVC.class);
+		INSIDE_APPS.put("ProcessGuide", module.lyyd.processguide.ProcessGuideVC.class);
+		INSIDE_APPS.put("ProfessionIntroduction", module.lyyd.professionintroduction.ProfessionIntroductionListVC.class);
 
 		// 校园模块 7
 
@@ -144,6 +159,7 @@ public class HomeVC extends BaseVC {
 		context = this;
 		initView();
 		getHomeApps();
+		openPushMessage(getIntent());
 	}
 
 	@Override
@@ -153,6 +169,17 @@ public class HomeVC extends BaseVC {
 		// 登录、注销后重新获取首页应用
 		if (intent.getBooleanExtra("isCanGetHomeApp", false) || MyApplication.homeAppList.isEmpty()) {
 			getHomeApps();
+		}
+		openPushMessage(intent);
+	}
+
+	/**
+	 * 点击通知栏的推送消息进入时，打开这条消息
+	 */
+	private void openPushMessage(Intent intent) {
+		MessageInfo msg = (MessageInfo) intent.getSerializableExtra("msg");
+		if (msg != null) {
+			MsgCenterVC.openMessage(this, msg);
 		}
 	}
 
