@@ -107,6 +107,7 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("yellowPage", module.lyyd.yellowpage.PhoneListVC.class);
 
 		// 微笑墙
+		INSIDE_APPS.put("smileWall", module.lyyd.smilewall.ui.SmileWallTabsVC.class);
 	}
 
 	private GridView appGrid;
