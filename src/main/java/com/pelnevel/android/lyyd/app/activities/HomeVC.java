@@ -105,8 +105,14 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("ProfessionIntroduction", module.lyyd.professionintroduction.ProfessionIntroductionListVC.class);
 
 		// 校园模块 7
+		INSIDE_APPS.put("scenery", module.lyyd.scenery.SceneryListVC.class);
+		INSIDE_APPS.put("schedule", module.lyyd.schedule.ScheduleVC.class);
+		INSIDE_APPS.put("dynamicPassword", module.lyyd.treasure.TreasureVC.class);
+		INSIDE_APPS.put("weekPlan", module.lyyd.weekplan.MonthPlanVC.class);
+		INSIDE_APPS.put("yellowPage", module.lyyd.yellowpage.PhoneListVC.class);
 
 		// 微笑墙
+		INSIDE_APPS.put("smileWall", module.lyyd.smilewall.ui.SmileWallTabsVC.class);
 	}
 
 	private GridView appGrid;
