@@ -3,9 +3,6 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -106,25 +103,5 @@ public class Campus3 {
 		}
 		List<Map<String, Object>> note = SchoolServer.table("duty_note");
 		return new JSONObject().put("bz", note.isEmpty() ? "" : note.get(0).get("bz")).put("zblb", zblb);
-	}
-
-	/**
-	 * An attachment (param file, under files/<route's dir>/) for a logged-in user (cookie or
-	 * session key); otherwise the {"success":false} reply the download tasks read.
-	 */
-	public static Object download(Request req) throws Exception {
-		File dir = new File(SchoolServer.dataDir, "files/" + req.route.getString("dir"));
-		File f = new File(dir, req.param("file"));
-		if (req.user == null) {
-			return fail("请先登录");
-		}
-		if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !f.isFile()) {
-			return fail("附件不存在");
-		}
-		return Files.readAllBytes(f.toPath());
-	}
-
-	static byte[] fail(String msg) throws Exception {
-		return new JSONObject().put("success", false).put("msg", msg).toString().getBytes(StandardCharsets.UTF_8);
 	}
 }
