@@ -11,7 +11,7 @@ import server.SchoolServer.Fail;
 import server.SchoolServer.Request;
 
 /**
- * Operations of campus modules 3 that the generic ops can't compute: the user's own dormitory,
+ * Operations of the server stand-in for campus modules 3 that the generic ops can't compute: the user's own dormitory,
  * the department tree of the department address book (contactNew), the duty roster of a month
  * built from the weekly rota, and attachment downloads that need a session.
  */

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import server.SchoolServer.Request;
 
 /**
- * Operations of the campus modules 7 (week plans, dynamic password, yellow pages) that the
+ * Operations of the server stand-in for the campus modules 7 (week plans, dynamic password, yellow pages) that the
  * generic ops can't compute.
  */
 public class Campus7 {

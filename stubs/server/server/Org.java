@@ -11,7 +11,7 @@ import server.SchoolServer.Fail;
 import server.SchoolServer.Request;
 
 /**
- * The school's org tree (module "department": to-do items and mail pick people and departments
+ * The server stand-in's org tree of the school (module "department": to-do items and mail pick people and departments
  * from it): org_dept rows (sjbm is the parent's code) and the people of each department
  * (org_person).
  */

@@ -15,7 +15,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The smile wall's operations: posts ("smilewall") with each user's rating ("smilewall_rate")
+ * The smile wall's operations of the server stand-in: posts ("smilewall") with each user's rating ("smilewall_rate")
  * and reports ("smilewall_report"), and the photos posted ("smilewall_file", served back by
  * image.do). A user rates a post once (like or tread) and reports it once.
  */

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import server.SchoolServer.Request;
 
 /**
- * Week plans of the OA (lyoa/weekPlan, jlyoa_weekPlan): the seed places each plan relative to
+ * The server stand-in's week plans of the OA (lyoa/weekPlan, jlyoa_weekPlan): the seed places each plan relative to
  * today, "offset" days from today or on day "date" of the month "month" months from this one, and
  * these operations answer one entry per day {rq, detail}, detail being the day's plans as a JSON
  * array string. A plan's "span" (days) sets its end date jsrq.
