@@ -242,9 +242,8 @@ public class CampusListVC extends BaseVC {
 
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
-						// Set after every successful load, even when the page was full, so further
-						// pull-up loading shows no more data.
-						mPullListView.setHasMoreData(false);
+						// A page shorter than the page size is the last one.
+						mPullListView.setHasMoreData(((List<Campus>) msg.obj).size() >= 10);
 
 						String label = formatDateTime(System.currentTimeMillis());
 						mPullListView.setLastUpdatedLabel(label);

@@ -95,9 +95,8 @@ public class ChargeListVC extends BaseVC {
 						}
 						mPullListView[1].onPullDownRefreshComplete();
 						mPullListView[1].onPullUpRefreshComplete();
-						// After every successful load, more data is marked as unavailable, whether
-						// or not the page was full.
-						mPullListView[1].setHasMoreData(false);
+						// A page shorter than the page size is the last one.
+						mPullListView[1].setHasMoreData(((List<ChargeInfo>) msg.obj).size() >= pageSize);
 						setLastUpdateTime(1);
 					}else{
 						showNoneLayout(mPullListView[1],none_linear[1], "noneData", 1);
@@ -121,7 +120,7 @@ public class ChargeListVC extends BaseVC {
 						}
 						mPullListView[0].onPullDownRefreshComplete();
 						mPullListView[0].onPullUpRefreshComplete();
-						mPullListView[0].setHasMoreData(false);
+						mPullListView[0].setHasMoreData(((List<ChargeInfo>) msg.obj).size() >= pageSize);
 						setLastUpdateTime(0);
 					}else{
 						showNoneLayout(mPullListView[0],none_linear[0], "noneData", 0);

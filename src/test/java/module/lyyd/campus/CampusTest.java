@@ -30,6 +30,12 @@ public class CampusTest {
 		assertTrue(phone.waitFor("我校举办2024年秋季运动会", 5));
 		assertTrue(phone.screen().contains("秋季学期选课系统开放通知"));
 
+		// a full page leaves more to load; the short second page ends the paging
+		phone.pull("campus_listview", "up");
+		assertTrue(phone.waitFor("校园开放日迎来三千名考生家长", 5));
+		phone.pull("campus_listview", "up");
+		assertFalse(SchoolServer.log.toString().contains("currentPage=3"));
+
 		phone.item("campus_listview", 1, null);
 		assertNotNull(phone.waitFor(CampusDetailVC.class, 5));
 		assertTrue(phone.waitFor("2024-10-12", 5));

@@ -9,6 +9,7 @@ import device.Phone;
 import server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,8 @@ public class ChargeTest {
 		assertNotNull(phone.waitFor(ChargeListVC.class, 5));
 		assertTrue(phone.waitFor("欠费金额:2000元", 5));
 		assertTrue(phone.screen().contains("欠费金额:1200元"));
+		phone.pull("charge_listview", "up");
+		assertTrue(phone.waitFor("欠费金额:120元", 5));
 
 		phone.item("viewpagerLayout", 1, null);
 		assertTrue(phone.waitFor("已交金额:3000元", 5));
@@ -41,6 +44,13 @@ public class ChargeTest {
 		phone.item("charge_listview", 0, null);
 		String dialog = phone.screen().substring(phone.screen().indexOf("-- dialog --"));
 		assertTrue(dialog.contains("2024年第一学期") && dialog.contains("5000元") && dialog.contains("3000元"));
+		phone.back();
+
+		// the paid tab pages on too, until a short page comes
+		phone.pull("charge_listview", "up");
+		assertTrue(phone.waitFor("已交金额:300元", 5));
+		phone.pull("charge_listview", "up");
+		assertFalse(SchoolServer.log.toString().contains("currentPage=3"));
 	}
 
 	static int count(String path) {
