@@ -141,8 +141,23 @@ public class SmileWallTest {
 		// waiting for review: on my wall, not on the wall
 		assertTrue(phone.waitFor("今天的我也在微笑", 5));
 		assertFalse(phone.screen().contains("图书馆门口的猫"));
+		// two more posts, from the camera and the gallery, and all three are on my wall
+		post(phone, "拍照", "操场上的晚霞");
+		post(phone, "从相册选择", "食堂的新菜");
 		phone.click("tv_to_mysmilwall");
-		assertTrue(phone.waitFor("图书馆门口的猫", 5));
+		assertTrue(phone.waitFor("食堂的新菜 待审核", 5));
+		assertTrue(phone.screen().contains("操场上的晚霞 待审核"));
+		assertTrue(phone.screen().contains("图书馆门口的猫 待审核"));
+	}
+
+	static void post(Phone phone, String source, String text) {
+		phone.click("tv_show_popu");
+		phone.click(source);
+		assertNotNull(phone.waitFor(AddSmileWallVC.class, 5));
+		phone.type("et_smilewall_text", text);
+		phone.click("tv_send");
+		assertNotNull(phone.waitFor(SmileWallTabsVC.class, 5));
+		assertEquals("发表成功，请等待审核", phone.lastToast());
 	}
 
 	@Test
