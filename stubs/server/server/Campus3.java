@@ -12,8 +12,9 @@ import server.SchoolServer.Request;
 
 /**
  * Operations of the server stand-in for campus modules 3 that the generic ops can't compute: the user's own dormitory,
- * the department tree of the department address book (contactNew), the duty roster of a month
- * built from the weekly rota, and attachment downloads that need a session.
+ * the department tree of the department address book (contactNew), the address book's
+ * departments (contact) with their head counts, and the duty roster of a month built from the
+ * weekly rota.
  */
 public class Campus3 {
 
@@ -44,7 +45,7 @@ public class Campus3 {
 	static JSONObject node(Map<String, Object> dept, int level) throws Exception {
 		String bmdm = String.valueOf(dept.get("bmdm"));
 		JSONObject o = new JSONObject().put("bmdm", bmdm).put("bmmc", dept.get("bmmc"))
-				.put("sjbmdm", dept.get("sjbmdm")).put("sfsbm", "true").put("bmrs", String.valueOf(headCount(bmdm)));
+				.put("sjbmdm", dept.get("sjbmdm")).put("sfsbm", "true").put("bmrs", String.valueOf(headCount("contactnew_department", "contactnew_staff", bmdm)));
 		if (level > 1) {
 			JSONArray sub = new JSONArray();
 			for (Map<String, Object> d : SchoolServer.table("contactnew_department")) {
@@ -62,19 +63,38 @@ public class Campus3 {
 		return o;
 	}
 
-	static int headCount(String bmdm) {
+	/** The people of a department and of the departments under it. */
+	static int headCount(String departments, String people, String bmdm) {
 		int n = 0;
-		for (Map<String, Object> staff : SchoolServer.table("contactnew_staff")) {
+		for (Map<String, Object> staff : SchoolServer.table(people)) {
 			if (bmdm.equals(staff.get("bmdm"))) {
 				n++;
 			}
 		}
-		for (Map<String, Object> d : SchoolServer.table("contactnew_department")) {
+		for (Map<String, Object> d : SchoolServer.table(departments)) {
 			if (bmdm.equals(d.get("sjbmdm"))) {
-				n += headCount(String.valueOf(d.get("bmdm")));
+				n += headCount(departments, people, String.valueOf(d.get("bmdm")));
 			}
 		}
 		return n;
+	}
+
+	/** The address book's departments that the route selects, each with count = its head count. */
+	public static Object contactDepartments(Request req) throws Exception {
+		JSONArray out = new JSONArray();
+		for (Map<String, Object> d : SchoolServer.select(req, SchoolServer.table("contact_department"))) {
+			out.put(SchoolServer.view(req.route, d).put("count", String.valueOf(headCount("contact_department", "contact_person", String.valueOf(d.get("bmdm"))))));
+		}
+		return out;
+	}
+
+	/** The first of them (the root department). */
+	public static Object contactDepartment(Request req) throws Exception {
+		JSONArray found = (JSONArray) contactDepartments(req);
+		if (found.length() == 0) {
+			throw new Fail(1005, "记录不存在");
+		}
+		return found.get(0);
 	}
 
 	/**
