@@ -153,7 +153,7 @@ public class ContactsDetailVC extends BaseVC {
 								R.layout.contact_info_item, null);
 						ImageView item_icon = (ImageView) inflater
 								.findViewById(R.id.item_icon);
-						item_icon.setImageResource(R.drawable.contact_mobile);
+						item_icon.setImageResource(R.drawable.contact_phone);
 						TextView item_name = (TextView) inflater
 								.findViewById(R.id.item_name);
 						item_name.setText("手机");

@@ -150,7 +150,7 @@ public class ContactsDetailVC extends BaseVC {
 						TextView name = (TextView) inflater.findViewById(R.id.item_name);
 						TextView num = (TextView) inflater.findViewById(R.id.item_num);
 						ImageView callImg = (ImageView) inflater.findViewById(R.id.contact_detail_icon);
-						icon.setImageResource(R.drawable.contact_mobile);
+						icon.setImageResource(R.drawable.contact_phone);
 						name.setText("手机");
 						num.setText(mobile_num[i]);
 						callImg.setOnClickListener(new View.OnClickListener() {
