@@ -56,6 +56,9 @@ public final class GaodeLoaction implements ILocation {
 	@Override
 	public void start() {
 		String provider = getBestProvider();
+		if (provider == null) {
+			return;
+		}
 		// minSecond is in seconds and the API takes milliseconds; the default 1800 becomes
 		// 1800000.
 		mLManagerProxy.requestLocationUpdates(provider, minSecond * 1000, minDistance, mListener);
