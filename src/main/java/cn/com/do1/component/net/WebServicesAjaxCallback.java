@@ -63,8 +63,9 @@ public final class WebServicesAjaxCallback<T> extends DefaultAjaxCallBack<T> {
             // sees it.
             status.data(soapEnvelope.getResponse().toString().getBytes());
         } catch (Exception exception) {
-            // Failures are only logged, and status gets no data.
+            // Failures are logged and passed on to the caller as an IOException.
             Log.e(exception.getMessage(),exception);
+            throw new IOException(exception.getMessage(), exception);
         }
     }
 
