@@ -82,6 +82,9 @@ public class VersionUpdateService
 	public static VersionUpdateService getInstance(Activity act){
 		if(sInstance == null){
 			sInstance = new VersionUpdateService(act);
+		}else if(sInstance.act != act){
+			sInstance.act = act;
+			sInstance.aq = new AQuery(act);
 		}
 		return sInstance;
 	}
