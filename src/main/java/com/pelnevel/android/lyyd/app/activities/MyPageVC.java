@@ -35,6 +35,7 @@ import common.util.CacheFileClearThread;
 import common.util.PhoneStateUtil;
 import common.util.ToastUtil;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,7 +94,7 @@ public class MyPageVC extends FragmentActivity {
                 case 13:// 服务器版本
                     if (msg.obj != null) {
                         ClientVersion version = (ClientVersion) msg.obj;
-                        if (PhoneStateUtil.getAppVersion().compareToIgnoreCase(version.getBbh()) < 0) {
+                        if (compareVersion(PhoneStateUtil.getAppVersion(), version.getBbh()) < 0) {
                             VersionInfoDialog d = new VersionInfoDialog(context, R.style.dialog, version);
                             d.show();
                         } else {
@@ -278,6 +279,25 @@ public class MyPageVC extends FragmentActivity {
             d.show();
         }
         return MyApplication.IS_REGISTER;
+    }
+
+    /**
+     * 按段比较版本号，数字段按数值比较
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q))
+                    : p.compareToIgnoreCase(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 
