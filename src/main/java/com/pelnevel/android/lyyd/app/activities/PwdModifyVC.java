@@ -104,7 +104,7 @@ public class PwdModifyVC extends BaseVC {
 					if(checkPWD()){
 						original_pwd_check.setBackgroundResource(R.drawable.modify_ok);
 						if(!new_pwd_edit.getText().toString().trim().equals("")){
-							if(newsPwdState){
+							if(new_pwd_edit.getText().toString().trim().equals(pwd_sure_edit.getText().toString().trim())){
 								submit(new_pwd_edit.getText().toString().trim());
 							}else{
 								pwd_sure_edit.requestFocus();
