@@ -47,6 +47,7 @@ public class StartVC extends BaseVC {
 	public RelativeLayout startLayout;
 	private MyApplication constants;//校园全局对象
 	UpdateDialog dialog;
+	private boolean dialogHiddenOnPause = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -174,12 +175,17 @@ public class StartVC extends BaseVC {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (dialogHiddenOnPause && dialog != null) {
+			dialogHiddenOnPause = false;
+			dialog.show();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (dialog != null && dialog.isShowing()) {
+			dialogHiddenOnPause = true;
 			dialog.dismiss();
 		}
 	}
