@@ -13,10 +13,6 @@ import common.core.BaseBLImpl;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Holds one dao that getDetail and getMsgDetail replace with a public/message one, so later calls
- * go to that endpoint.
- */
 public class SubscriptionBLImpl extends BaseBLImpl implements ISubscriptionBL {
 
 	Context context;
@@ -71,9 +67,9 @@ public class SubscriptionBLImpl extends BaseBLImpl implements ISubscriptionBL {
 
 	@Override
 	public InterfaceMsg getDetail(Map<String, Object> parameters) {
-		// Replaces the shared dao field, so later getMsgSubList, addApp, delApp and
-		// StatisticsShare calls also use public/message; remoteDao keeps the first dao.
-		daoImpl = new SubscriptionDaoImpl(handler, context, "mobileapi",
+		// Uses its own public/message dao; the shared dao field and remoteDao keep
+		// the subscription dao.
+		SubscriptionDaoImpl daoImpl = new SubscriptionDaoImpl(handler, context, "mobileapi",
 				"public", "message");
 		InterfaceMsg interfaceMsg;
 		try {
@@ -87,16 +83,15 @@ public class SubscriptionBLImpl extends BaseBLImpl implements ISubscriptionBL {
 
 	@Override
 	public String StatisticsShare(Map<String, Object> parameters) {
-		// Uses whichever dao the last detail call left in the field, and is not wrapped in
-		// try/catch.
+		// Uses the subscription dao, and is not wrapped in try/catch.
 		return daoImpl.StatisticsShare(parameters);
 	}
 
 	@Override
 	public MessageInfo getMsgDetail(Map<String, Object> parameters) {
 
-		// Same replacement of the shared dao as in getDetail.
-		daoImpl = new SubscriptionDaoImpl(handler, context, "mobileapi", "public", "message");
+		// Uses its own public/message dao, as getDetail does.
+		SubscriptionDaoImpl daoImpl = new SubscriptionDaoImpl(handler, context, "mobileapi", "public", "message");
 		MessageInfo message;
 		try {
 			message = daoImpl.getMessageDetail(parameters);
