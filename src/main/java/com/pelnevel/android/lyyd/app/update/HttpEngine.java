@@ -115,8 +115,8 @@ public class HttpEngine extends AsyncTask {
 				httpConn = (HttpURLConnection) url.openConnection();
 			}
 			httpConn.setRequestMethod(method.toString());
-			// Output is enabled even for GET; the body is only written when the method is POST.
-			httpConn.setDoOutput(true);
+			// Output is enabled only for POST, the only method whose body is written.
+			httpConn.setDoOutput(method==Method.POST);
 			httpConn.setDoInput(true);
 			httpConn.setUseCaches(false);
 			// Zero, the default when setTimeout was never called, means no timeout.
