@@ -174,7 +174,7 @@ public abstract class BaseRemoteDaoImpl extends BaseDaoImpl implements IBaseRemo
 						if (loginResultStr != null) {
 
 							ResultObject loginResultObject = Result.getResult(loginResultStr);
-							if (loginResultObject.getCode() == 0) {
+							if (loginResultObject != null && loginResultObject.getCode() == 0) {
 								// 登录成功
 								result = Result.getResult(post(url, params));
 								if (result == null) {
@@ -293,21 +293,20 @@ public abstract class BaseRemoteDaoImpl extends BaseDaoImpl implements IBaseRemo
 						} else {
 
 							ResultObject loginResultObject = Result.getResult(loginResultStr);
-							if (loginResultObject.getCode() == 0) {
+							if (loginResultObject != null && loginResultObject.getCode() == 0) {
 								// 登录成功
 								resultStr = post(url, params);
 
 								result = Result.getResult(resultStr);
-								// Unlike getObject, a null result from the retry is not checked
-								// here.
-								if (result.getCode() == 0) {
+								// A null result from the retry is reported as a network error.
+								if (result != null && result.getCode() == 0) {
 									dataList = new ArrayList<Map<String, Object>>();
 									if (result.getData() != null) {
 										dataList.addAll((List<Map<String, Object>>) result.getData());
 									}
 								} else {
 									if (handler != null) {
-										String msg = getReturnCode(result);
+										String msg = result == null ? NO_RESPONSE_TIP : getReturnCode(result);
 										Message message = handler.obtainMessage(Constants.SERVICE_RESPONSE_EXCEPTION, msg);
 										handler.sendMessage(message);
 									}
