@@ -107,6 +107,7 @@ public class ImageLoader {
 
 	private Bitmap getBitmap(String url) {
 		File f = new File(cacheDir, StringUtil.string2MD5(url));
+		File tmp = new File(cacheDir, f.getName() + "." + Thread.currentThread().getId() + ".tmp");
 		Bitmap bitmap = decodeFile(f);
 		if (bitmap != null) {
 			return bitmap;
@@ -119,7 +120,7 @@ public class ImageLoader {
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
 			in = conn.getInputStream();
-			out = new FileOutputStream(f);
+			out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -127,14 +128,14 @@ public class ImageLoader {
 			}
 			out.close();
 			out = null;
-			bitmap = decodeFile(f);
-			if (bitmap == null) {
-				f.delete();
+			bitmap = decodeFile(tmp);
+			if (bitmap == null || !tmp.renameTo(f)) {
+				tmp.delete();
 			}
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			f.delete();
+			tmp.delete();
 			return null;
 		} finally {
 			try {
