@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import common.util.FileUtil;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public class DownloadManager {
 	 * @param handler
 	 */
 	public DownloadManager(Handler handler){
-		threadMap = new HashMap<String, DownloadThread>();
+		threadMap = new ConcurrentHashMap<String, DownloadThread>();
 		this.downloadDir = FileUtil.getAttachmentDir();
 		this.handler = handler;
 	}
@@ -182,7 +182,7 @@ public class DownloadManager {
 		Set<String> keySet = threadMap.keySet();
 		for (String key : keySet) {
 			DownloadThread thread = threadMap.get(key);
-			thread.interrupt();
+			if(thread != null) thread.interrupt();
 		}
 		// The map is cleared at once, while the interrupted threads report failure later.
 		threadMap.clear();
