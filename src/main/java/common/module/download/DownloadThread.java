@@ -83,6 +83,7 @@ public class DownloadThread extends Thread {
 			switch (requestMethod) {
 			case POST:
 				conn.setRequestMethod("POST");
+				conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
 				conn.setDoOutput(true);
 				conn.setUseCaches(false);
 				if(postParams != null){
