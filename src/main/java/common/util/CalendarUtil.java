@@ -81,7 +81,7 @@ public class CalendarUtil {
 				try {
 					// An end of null or an unparseable end falls back to start plus one hour
 					// (3600000 ms).
-					Date dateTime = sdf.parse(formatTime(end));
+					Date dateTime = sdf.parse(end == null ? "" : formatTime(end));
 					long longEndTime = dateTime.getTime();
 					event.put(CalendarContract.Events.DTEND, longEndTime);
 				} catch (ParseException e) {
