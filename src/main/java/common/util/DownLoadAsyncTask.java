@@ -146,7 +146,7 @@ public class DownLoadAsyncTask extends AsyncTask<Object, Integer, Integer> {
 			//响应内容中含有code字段时视为接口返回的错误信息
 			byte[] content = toByteArray(inputStream);
 			String resultData = new String(content,"UTF-8");
-			if(resultData.contains("code")){
+			if(isErrorJson(resultData)){
 				return RESULT_ERROR;
 			}
 			inputStream.close();
@@ -167,8 +167,8 @@ public class DownLoadAsyncTask extends AsyncTask<Object, Integer, Integer> {
 						publishProgress(currentProgress);
 					}
 				}		
-				String jsonData = buffer.toString();
-				if("{".equals(jsonData.substring(0, 1))){//json数据
+				String jsonData = l > 0 ? new String(buffer, 0, l, "UTF-8") : "";
+				if(jsonData.startsWith("{")){//json数据
 					JSONObject s = new JSONObject(jsonData.replaceAll("\r|\n", " "));
 					Log.e("下载文件返回json>>>>>>>>>>>",	jsonData);
 					if (!s.getBoolean("success")) {
@@ -228,6 +228,18 @@ public class DownLoadAsyncTask extends AsyncTask<Object, Integer, Integer> {
 
 	public void show() {
 		ToastUtil.showMsg(context,"没有找到SD卡!");
+	}
+
+	private static boolean isErrorJson(String data) {
+		String t = data.trim();
+		if (!t.startsWith("{")) {
+			return false;
+		}
+		try {
+			return new JSONObject(t).has("code");
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 	/**
