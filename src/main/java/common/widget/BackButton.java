@@ -62,8 +62,15 @@ public class BackButton extends Button {
 	}
 
 	@Override
-	public void setOnClickListener(View.OnClickListener l) {
-		((Activity) mContext).finish();
-		super.setOnClickListener(l);
+	public void setOnClickListener(final View.OnClickListener l) {
+		super.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (l != null) {
+					l.onClick(v);
+				}
+				((Activity) mContext).finish();
+			}
+		});
 	}
 }
