@@ -106,6 +106,7 @@ public class CustomImageGetter implements Html.ImageGetter {
 							bos.close();
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							return;
 						}
 						// The view update must run on the UI thread, hence post; re-parsing
 						// htmlStr calls getDrawable again, which now finds the saved file.
