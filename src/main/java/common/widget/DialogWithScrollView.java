@@ -275,7 +275,7 @@ public class DialogWithScrollView extends Dialog {
 				}
 				GeneralInfoBean bean = new GeneralInfoBean();
 				bean.key = keyArray[i];
-				bean.value = Html.fromHtml(valueArray[i]);
+				bean.value = Html.fromHtml(valueArray[i] == null ? "" : valueArray[i]);
 				
 				beanList.add(bean);
 			} catch (ArrayIndexOutOfBoundsException e) {
