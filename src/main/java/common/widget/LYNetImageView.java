@@ -96,7 +96,7 @@ public class LYNetImageView extends ImageView {
      * @param url
      * @param isOriginal
      */
-    private void loadImage(String url,boolean isOriginal) {
+    private void loadImage(final String url,boolean isOriginal) {
     	
         // A null, empty or whitespace-only URL never reaches the loader. The view shows the
         // fallback, or becomes GONE if there is none.
@@ -116,10 +116,13 @@ public class LYNetImageView extends ImageView {
             return;
         }
         // Returns the cached drawable right away if there is one. Otherwise the callback may run
-        // later and overwrite whatever is shown below.
+        // later and, if the URL is still the latest requested, overwrite whatever is shown below.
         Drawable cacheImage = AsyncImageLoader.loadDrawable(url,isOriginal,new ImageCallback() {
             @Override
             public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+                if (!url.equals(mPicUrl)) {
+                    return;
+                }
                 if (imageDrawable != null) {
                     LYNetImageView.this.setVisibility(View.VISIBLE);
                     // Reads isCircle when the callback runs, not when it was requested.
