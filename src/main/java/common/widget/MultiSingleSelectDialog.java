@@ -53,7 +53,7 @@ public class MultiSingleSelectDialog extends Dialog {
 	List<String> extra=new ArrayList<String>();
 	public List<Spanned> data;
 	List<Spanned> button_text=null;
-	List<CheckBox> group_check;
+	List<CheckBox> group_check=new ArrayList<CheckBox>();
 	EditText textArea;
 	TextView showText;
 	private HashMap<String,String> mix_choice=new HashMap<String,String>();
@@ -269,6 +269,7 @@ public class MultiSingleSelectDialog extends Dialog {
 											tag = 1;
 										}
 										if (index != j
+												&& typeForThis[j].equals("radio")
 												&& group_radio_mix.get(j)
 														.isClickable()) {
 											mix_choice.remove(data1.get(j)
@@ -624,8 +625,8 @@ public class MultiSingleSelectDialog extends Dialog {
 				public void onClick(View arg0) {
 					choices.clear();
 					choices.add(0,"Others");
-					// group_check is null unless type is 1 or 2, so other types throw here when
-					// the row is tapped.
+					// group_check is empty unless type is 2, so other types return only
+					// "Others" when the row is tapped.
 					for (int i=0;i<group_check.size();i++){
 						if (group_check.get(i).isChecked()){
 							choices.add(String.valueOf(i));
