@@ -56,6 +56,8 @@ public class AnnouncementListVC extends BaseVC {
 	// 查询的标题，为null时按类别显示
 	private String title;
 	private boolean hasMore, isReflesh;
+	// 每次重新加载时递增，用于丢弃上一次查询的总数和分页结果
+	private int loadGen;
 
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -75,10 +77,16 @@ public class AnnouncementListVC extends BaseVC {
 				}
 				break;
 			case 1:// 总数
+				if (msg.arg1 != loadGen) {
+					break;
+				}
 				count = (Integer) msg.obj;
 				getList();
 				break;
 			case 2:// 一页列表
+				if (msg.arg1 != loadGen) {
+					break;
+				}
 				closeDialog();
 				List<Announcement> page = (List<Announcement>) msg.obj;
 				if (page != null) {
@@ -177,6 +185,7 @@ public class AnnouncementListVC extends BaseVC {
 	}
 
 	private void reload() {
+		loadGen++;
 		dataList.clear();
 		currentPage = 1;
 		hasMore = false;
@@ -186,7 +195,7 @@ public class AnnouncementListVC extends BaseVC {
 	}
 
 	private void getList() {
-		new GetListTask().execute(types.get(tempPos).getDm(), currentPage + "", title);
+		new GetListTask().execute(types.isEmpty() ? null : types.get(tempPos).getDm(), currentPage + "", title);
 	}
 
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -241,6 +250,8 @@ public class AnnouncementListVC extends BaseVC {
 	 * 获取记录总数：按类别或按标题
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
+		private final int gen = loadGen;
+
 		@Override
 		protected Integer doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -255,7 +266,7 @@ public class AnnouncementListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			handler.sendMessage(handler.obtainMessage(1, result));
+			handler.sendMessage(handler.obtainMessage(1, gen, 0, result));
 		}
 	}
 
@@ -263,6 +274,8 @@ public class AnnouncementListVC extends BaseVC {
 	 * 分页获取列表：按类别或按标题
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<Announcement>> {
+		private final int gen = loadGen;
+
 		@Override
 		protected List<Announcement> doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -279,7 +292,7 @@ public class AnnouncementListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<Announcement> result) {
-			handler.sendMessage(handler.obtainMessage(2, result));
+			handler.sendMessage(handler.obtainMessage(2, gen, 0, result));
 		}
 	}
 
