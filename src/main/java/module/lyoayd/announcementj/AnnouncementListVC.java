@@ -56,6 +56,8 @@ public class AnnouncementListVC extends BaseVC {
 	// 查询的标题，为null时按类别显示
 	private String title;
 	private boolean hasMore, isReflesh;
+	// 当前请求序号，切换类别或查询时递增，用于丢弃旧请求的结果
+	private int requestId;
 
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -75,10 +77,12 @@ public class AnnouncementListVC extends BaseVC {
 				}
 				break;
 			case 1:// 总数
+				if (msg.arg1 != requestId) break;
 				count = (Integer) msg.obj;
 				getList();
 				break;
 			case 2:// 一页列表
+				if (msg.arg1 != requestId) break;
 				closeDialog();
 				List<Announcement> page = (List<Announcement>) msg.obj;
 				if (page != null) {
@@ -177,6 +181,7 @@ public class AnnouncementListVC extends BaseVC {
 	}
 
 	private void reload() {
+		requestId++;
 		dataList.clear();
 		currentPage = 1;
 		hasMore = false;
@@ -186,7 +191,7 @@ public class AnnouncementListVC extends BaseVC {
 	}
 
 	private void getList() {
-		new GetListTask().execute(types.get(tempPos).getDm(), currentPage + "", title);
+		new GetListTask().execute(title == null ? types.get(tempPos).getDm() : null, currentPage + "", title);
 	}
 
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -241,6 +246,8 @@ public class AnnouncementListVC extends BaseVC {
 	 * 获取记录总数：按类别或按标题
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
+		private final int id = requestId;
+
 		@Override
 		protected Integer doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -255,7 +262,7 @@ public class AnnouncementListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			handler.sendMessage(handler.obtainMessage(1, result));
+			handler.sendMessage(handler.obtainMessage(1, id, 0, result));
 		}
 	}
 
@@ -263,6 +270,8 @@ public class AnnouncementListVC extends BaseVC {
 	 * 分页获取列表：按类别或按标题
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<Announcement>> {
+		private final int id = requestId;
+
 		@Override
 		protected List<Announcement> doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -279,7 +288,7 @@ public class AnnouncementListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<Announcement> result) {
-			handler.sendMessage(handler.obtainMessage(2, result));
+			handler.sendMessage(handler.obtainMessage(2, id, 0, result));
 		}
 	}
 
