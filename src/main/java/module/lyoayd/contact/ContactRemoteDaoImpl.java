@@ -28,9 +28,15 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
     public Department getRootDepartment(Map<String, Object> params) throws Exception {
         setActionName(Constants.ACTION_GET_ROOT_DEPARTMENT);
         Map<String, Object> map = (Map<String, Object>) getObject(params);
-        // Only whether the response is null is checked; the returned Department is always empty
-        // whatever the map holds.
-        return map != null ? new Department() : null;
+        // A null response gives null; missing keys become empty strings in the returned Department.
+        if (map == null) {
+            return null;
+        }
+        Department d = new Department();
+        d.setDm(map.get("dm") == null ? "" : map.get("dm").toString());
+        d.setMc(map.get("mc") == null ? "" : map.get("mc").toString());
+        d.setSjbmdm(map.get("sjbmdm") == null ? "" : map.get("sjbmdm").toString());
+        return d;
 
     }
 
