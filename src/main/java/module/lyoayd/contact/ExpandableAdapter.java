@@ -108,8 +108,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Builds a department row or a person row. Both blocks can run; if a group has both kinds, the
-	 * person row replaces the department row in convertView and is the one returned.
+	 * Builds a department row or a person row. Only one block runs; if a group has both kinds, the
+	 * department row is built, matching getChildrenCount.
 	 */
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
@@ -143,7 +143,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
 		// Person rows index the person list with the same childPosition, which matches the count
 		// only when the group has no sub-departments.
-		if (person.get(groupPosition).size() > 0) {
+		if (childs.get(groupPosition).size() == 0
+				&& person.get(groupPosition).size() > 0) {
 			ViewHolder holder;
 			final ContactInfo info = person.get(groupPosition).get(
 					childPosition);
