@@ -182,7 +182,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	}
 
 	private void getList() {
-		new GetListTask().execute(types.get(tempPos).getDm(), currentPage + "", title);
+		new GetListTask().execute(tempPos < types.size() ? types.get(tempPos).getDm() : null, currentPage + "", title);
 	}
 
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
