@@ -191,7 +191,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	}
 
 	private void getList() {
-		new GetListTask().execute(types.get(tempPos).getDm(), currentPage + "", title);
+		new GetListTask().execute(title == null ? types.get(tempPos).getDm() : null, currentPage + "", title);
 	}
 
 	/**
