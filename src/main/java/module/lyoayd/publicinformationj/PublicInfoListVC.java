@@ -56,6 +56,8 @@ public class PublicInfoListVC extends BaseVC {
 	// 查询的标题，为null时按类别显示
 	private String title;
 	private boolean hasMore, isReflesh;
+	// 每次重新加载时递增，用于丢弃旧查询返回的总数和分页结果
+	private int requestGen;
 
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -75,10 +77,16 @@ public class PublicInfoListVC extends BaseVC {
 				}
 				break;
 			case 1:// 总数
+				if (msg.arg1 != requestGen) {
+					break;
+				}
 				count = (Integer) msg.obj;
 				getList();
 				break;
 			case 2:// 一页列表
+				if (msg.arg1 != requestGen) {
+					break;
+				}
 				closeDialog();
 				List<PublicInfo> page = (List<PublicInfo>) msg.obj;
 				if (page != null) {
@@ -178,6 +186,7 @@ public class PublicInfoListVC extends BaseVC {
 	}
 
 	private void reload() {
+		requestGen++;
 		dataList.clear();
 		currentPage = 1;
 		hasMore = false;
@@ -187,7 +196,7 @@ public class PublicInfoListVC extends BaseVC {
 	}
 
 	private void getList() {
-		new GetListTask().execute(types.get(tempPos).getDm(), currentPage + "", title);
+		new GetListTask().execute(title == null ? types.get(tempPos).getDm() : null, currentPage + "", title);
 	}
 
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -242,6 +251,8 @@ public class PublicInfoListVC extends BaseVC {
 	 * 获取记录总数
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
+		private final int gen = requestGen;
+
 		@Override
 		protected Integer doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -252,7 +263,7 @@ public class PublicInfoListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			handler.sendMessage(handler.obtainMessage(1, result));
+			handler.sendMessage(handler.obtainMessage(1, gen, 0, result));
 		}
 	}
 
@@ -260,6 +271,8 @@ public class PublicInfoListVC extends BaseVC {
 	 * 分页获取列表：按类别或按标题
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<PublicInfo>> {
+		private final int gen = requestGen;
+
 		@Override
 		protected List<PublicInfo> doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -276,7 +289,7 @@ public class PublicInfoListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<PublicInfo> result) {
-			handler.sendMessage(handler.obtainMessage(2, result));
+			handler.sendMessage(handler.obtainMessage(2, gen, 0, result));
 		}
 	}
 
