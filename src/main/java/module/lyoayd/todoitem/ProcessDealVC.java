@@ -35,6 +35,7 @@ import common.widget.LoadingView;
 import common.widget.MultiSingleSelectDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -258,11 +259,11 @@ public class ProcessDealVC extends BaseVC {
 					s +=  nextNodes.get(choiceNode.get(i)).getCopyUserItem()+",";
 					s1 += nextNodes.get(choiceNode.get(i)).getNodeId()+",";
 				}
-				// Node ids are matched against nextNodeText by name, in the same three forms
-				// initData uses: "name," anywhere, the whole text, or ",name" anywhere. An id can
-				// therefore appear both from choiceNode and from this loop.
+				// Node ids are matched against nextNodeText by name, in three forms: "name,"
+				// anywhere, the whole text, or ",name" anywhere. Ids already taken from choiceNode
+				// are skipped.
 				for(int i=0;i<nextNodes.size();i++){
-					if(nextNodeText.contains(nextNodes.get(i).getNodeName()+",")||nextNodeText.equals(nextNodes.get(i).getNodeName())||nextNodeText.contains(","+nextNodes.get(i).getNodeName())){
+					if(!choiceNode.contains(i)&&(nextNodeText.contains(nextNodes.get(i).getNodeName()+",")||nextNodeText.equals(nextNodes.get(i).getNodeName())||nextNodeText.contains(","+nextNodes.get(i).getNodeName()))){
 						s1 += nextNodes.get(i).getNodeId()+",";
 					}
 				}
@@ -460,9 +461,9 @@ public class ProcessDealVC extends BaseVC {
 				// leaves the node with no users rather than the old ones.
 				choicedUser.remove(nextNodes.get(pos).getNodeId());
 				editTexts.get(pos).setText("");
-				// A max of 0 means only the minimum is checked. Otherwise only the maximum is
-				// checked, and only when min is not 0. For example, min 1 and max 3 rejects 4
-				// users, but min 0 and max 3 accepts any count.
+				// A max of 0 means only the minimum is checked. Otherwise the maximum is
+				// checked, then the minimum when it is not 0. For example, min 1 and max 3
+				// rejects 4 users, and min 0 and max 3 rejects 4 users too.
 				if (max == 0) {
 					if (min != 0 && list.size() < min) {
 						isRightToSubmin = false;
@@ -472,9 +473,12 @@ public class ProcessDealVC extends BaseVC {
 						editTexts.get(pos).setText(getUsersName(pos));
 					}
 				} else {
-					if (min != 0 && list.size() > max) {
+					if (list.size() > max) {
 						isRightToSubmin = false;
 						ToastUtil.showMsg(context, "选择人员不能多于" + max + "人");
+					} else if (min != 0 && list.size() < min) {
+						isRightToSubmin = false;
+						ToastUtil.showMsg(context, "选择人员不能少于" + min + "人");
 					} else {
 						setChoicedUser(pos, list);
 						editTexts.get(pos).setText(getUsersName(pos));
@@ -487,25 +491,25 @@ public class ProcessDealVC extends BaseVC {
 
 	/**
 	 * Output is produced only when every shown node has an entry in choicedUser. Each user becomes
-	 * "userId$nodeId". For example, users u1 and u2 on node n7 give "u1$n7,u2$n7". Key order
-	 * follows the HashMap.
+	 * "userId$nodeId". For example, users u1 and u2 on node n7 give "u1$n7,u2$n7". Nodes
+	 * follow the order of choiceNode.
 	 */
 	private String getNextUsersParams() {
 		String str = "";
-		if (choicedUser.size() == choiceNode.size()) {
-			Set<String> key = choicedUser.keySet();
-			for (Iterator<String> it = key.iterator(); it.hasNext();) {
-				String s = (String) it.next();
-				for (int i = 0; i < choicedUser.get(s).size(); i++) {
-					str += choicedUser.get(s).get(i).getUserId();
-					str += "$";
-					str += s;
-					str += ",";
-				}
+		for (int n = 0; n < choiceNode.size(); n++) {
+			String s = nextNodes.get(choiceNode.get(n)).getNodeId();
+			if (!choicedUser.containsKey(s)) {
+				return "";
 			}
-			if(str.length()>0){
-				str = str.substring(0, str.length()-1);
+			for (int i = 0; i < choicedUser.get(s).size(); i++) {
+				str += choicedUser.get(s).get(i).getUserId();
+				str += "$";
+				str += s;
+				str += ",";
 			}
+		}
+		if(str.length()>0){
+			str = str.substring(0, str.length()-1);
 		}
 		return str;
 	}
@@ -761,9 +765,12 @@ public class ProcessDealVC extends BaseVC {
 												editTexts.get(index).setText(getUsersName(index));
 											}
 										}else{
-											if(min != 0 && list.size()>max){
+											if(list.size()>max){
 												isRightToSubmin = false;
 												ToastUtil.showMsg(context, "选择人员不能多于" + max + "人");
+											}else if(min != 0 && list.size()<min){
+												isRightToSubmin = false;
+												ToastUtil.showMsg(context, "选择人员不能少于" + min + "人");
 											}else{
 												setChoicedUser(index, list);
 												editTexts.get(index).setText(getUsersName(index));
@@ -857,10 +864,10 @@ public class ProcessDealVC extends BaseVC {
 				} else if (nextNodes.get(i).getUserItemFlag().equals("1")) {
 					inflater.setClickable(true);
 				}
-				// A node row is shown and added to choiceNode only when its name matches
-				// nextNodeText. The match uses substring tests, so one node's name contained in
-				// another's can match too.
-				if (((userList.size() > 0 || "1".equals(nextNodes.get(i).getSelOtherUserFlag()))&& nextNodeText.contains(nextNodes.get(i).getNodeName()+ ","))||nextNodeText.equals(nextNodes.get(i).getNodeName())||nextNodeText.contains(","+nextNodes.get(i).getNodeName())) {
+				// A node row is shown and added to choiceNode only when it has candidate users or
+				// allows other users, and its name is one of the comma-separated names in
+				// nextNodeText.
+				if ((userList.size() > 0 || "1".equals(nextNodes.get(i).getSelOtherUserFlag())) && Arrays.asList(nextNodeText.split(",")).contains(nextNodes.get(i).getNodeName())) {
 					editLinear.add(inflater);
 					add_view.addView(inflater);
 					choiceNode.add(i);
