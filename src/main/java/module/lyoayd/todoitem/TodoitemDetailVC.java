@@ -1196,14 +1196,14 @@ public class TodoitemDetailVC extends BaseVC {
                                             String timeType = "2";
 
                                             // 判断时间选择器样式
-                                            if (dataTypeMatch.equals("HH:mm")
-                                                    || datePickerMatch
-                                                            .equals("HH:mm")) {
+                                            if ("HH:mm".equals(dataTypeMatch)
+                                                    || "HH:mm"
+                                                            .equals(datePickerMatch)) {
                                                 timeType = "0";
-                                            } else if (dataTypeMatch
-                                                    .equals("yyyy-MM-dd")
-                                                    || datePickerMatch
-                                                            .equals("YYYY-MM-DD")) {
+                                            } else if ("yyyy-MM-dd"
+                                                    .equals(dataTypeMatch)
+                                                    || "YYYY-MM-DD"
+                                                            .equals(datePickerMatch)) {
                                                 timeType = "1";
                                             } else {
                                                 timeType = "2";
@@ -1782,8 +1782,8 @@ public class TodoitemDetailVC extends BaseVC {
 
                                     @Override
                                     public void onClick(View v) {
-                                        if (detailData.getDeptpicker().equals(
-                                                FORM_FIELD_TYPE_SINGLE_DEPTPICKER)) {// 部门
+                                        if (detailData != null && FORM_FIELD_TYPE_SINGLE_DEPTPICKER.equals(
+                                                detailData.getDeptpicker())) {// 部门
                                             Intent intent = new Intent(context,
                                                     UserEditVC.class);
                                             intent.putExtra("module_name",
@@ -1813,8 +1813,8 @@ public class TodoitemDetailVC extends BaseVC {
                                             startActivityForResult(
                                                     intent,
                                                     TodoitemDetailVC.REQUEST_SINGLE_DEPT_PICKER);
-                                        } else if (detailData.getDeptpicker()
-                                                .equals(FORM_FIELD_TYPE_MULTI_DEPTPICKER)) {// 多部门
+                                        } else if (detailData != null && FORM_FIELD_TYPE_MULTI_DEPTPICKER
+                                                .equals(detailData.getDeptpicker())) {// 多部门
                                             Intent intent = new Intent(context,
                                                     UserEditVC.class);
                                             intent.putExtra("module_name",
@@ -2039,7 +2039,8 @@ public class TodoitemDetailVC extends BaseVC {
                 } else if (dataTypeMatch.equalsIgnoreCase(date_format_2)) {
                 } else if (dataTypeMatch.equalsIgnoreCase(date_format_3)) {
                     showTxt = showTxt + ":00";
-                } else if (dataTypeMatch.equalsIgnoreCase(date_format_4)) {
+                } else if (dataTypeMatch.equalsIgnoreCase(date_format_4)
+                        && showTxt.length() >= 16) {
                     showTxt = showTxt.substring(11, 16);
                 }
             }
