@@ -122,8 +122,8 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position and element are overwritten on each click, and the handler acts on whatever was
-		// clicked last.
+		// Position and element are overwritten on each click; a pending load restores its own
+		// department before the handler runs.
 		position1 = position;
 		element = (Element) treeViewAdapter.getItem(position);
 		elements = treeViewAdapter.getElements();
@@ -190,6 +190,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	public class GetUserListByDept extends AsyncTask<Object, Integer, List<PersonInfo>> {
+		private Element dept = element;
 		@Override
 		protected List<PersonInfo> doInBackground(Object... params) {
 			Map<String, Object> params1 = new HashMap<String, Object>();
@@ -201,8 +202,14 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 
 		@Override
 		protected void onPostExecute(List<PersonInfo> result) {
+			element = dept;
+			position1 = elements.indexOf(dept);
+			if (position1 < 0) {// the department was collapsed away meanwhile
+				closeDialog();
+				return;
+			}
 			Message msg = handler.obtainMessage(Constants.REQUEST_GET_PERSON_BY_DEPT, result);
-			handler.sendMessage(msg);
+			handler.dispatchMessage(msg);
 			super.onPostExecute(result);
 		}
 	}
