@@ -117,9 +117,9 @@ public class UserPickerVC extends BaseVC
 								DeptInfo dd = (DeptInfo) dept.getSubDeptList().get(j);
 								Constants.tag++;
 								choice = false;
-								// The check uses the parent's id, not the child's, so a child row
-								// shows as chosen when its parent department is chosen.
-								if (Constants.choices.containsKey(dept.getDeptId()))
+								// The check uses the child's own id, so a child row
+								// shows as chosen when it is itself in the selection.
+								if (Constants.choices.containsKey(dd.getDeptId()))
 								{
 									choice = true;
 								}
