@@ -36,6 +36,21 @@ public class NodeUserAdapter extends BaseAdapter
         // states is sized once here, so userList must not change size afterwards or positions past
         // the end will throw.
         states = new boolean[userList.size()];
+        for (int p = 0; p < userList.size(); p++)
+        {
+            NodeUser nu = userList.get(p);
+            for (int i = 0; i < choicedUser.size(); i++)
+            {
+                NodeUser u = choicedUser.get(i);
+                // Users are matched by user id, not by object identity; a null id on a listed user
+                // would throw here.
+                if (nu.getUserId().equals(u.getUserId()))
+                {
+                    states[p] = true;
+                    break;
+                }
+            }
+        }
         inflater = LayoutInflater.from(context);
     }
 
@@ -67,21 +82,8 @@ public class NodeUserAdapter extends BaseAdapter
         //默认不选中，看是否已选中的人
         NodeUser nu = userList.get(position);
         personName.setText(nu.getUserName());
-        // Reset before the match loop; a row whose user is not in choicedUser stays unchecked.
-        box.setChecked(false);
-
-        for (int i = 0; i < choicedUser.size(); i++)
-        {
-            NodeUser u = choicedUser.get(i);
-            // Users are matched by user id, not by object identity; a null id on a listed user
-            // would throw here.
-            if (nu.getUserId().equals(u.getUserId()))
-            {
-                box.setChecked(true);
-                states[position] = true;
-                break;
-            }
-        }
+        // The check box follows the stored flag for this position.
+        box.setChecked(states[position]);
 
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
