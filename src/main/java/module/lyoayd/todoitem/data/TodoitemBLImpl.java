@@ -32,8 +32,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
                 "todoitem");
         this.mHandler = handler;
         this.mContext = mContext;
-        // Keeps the base class's remoteDao on the same instance; the later reassignments of
-        // daoImpl do not update it.
+        // Keeps the base class's remoteDao on the same instance as daoImpl.
         this.remoteDao = daoImpl;
     }
 
@@ -179,7 +178,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
     @Override
     public List<DeptInfo> getRootDepartment(Map<String, Object> condition) {
 
-        daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
+        TodoitemRemoteDaoImpl daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
                 "department");
         try {
             return daoImpl.getRootDepartment(condition);
@@ -192,7 +191,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
     @Override
     public DeptInfo getDepartmentByParent(Map<String, Object> condition) {
 
-        daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
+        TodoitemRemoteDaoImpl daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
                 "department");
         try {
             return daoImpl.getDepartmentByParent(condition);
@@ -205,7 +204,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
     @Override
     public List<PersonInfo> getUserByDepartment(Map<String, Object> condition) {
 
-        daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
+        TodoitemRemoteDaoImpl daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
                 "department");
         try {
             return daoImpl.getUserByDepartment(condition);
@@ -219,7 +218,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
     public List<DocType> getSeniorType(Map<String, Object> condition) {
 
         // Document types are also fetched through the "department" module.
-        daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
+        TodoitemRemoteDaoImpl daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
                 "department");
         try {
             return daoImpl.getSeniorType(condition);
@@ -232,7 +231,7 @@ public class TodoitemBLImpl extends BaseBLImpl implements ITodoitemBL {
     @Override
     public List<DocSecType> getJuniorType(Map<String, Object> condition) {
 
-        daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
+        TodoitemRemoteDaoImpl daoImpl = new TodoitemRemoteDaoImpl(mHandler, mContext, "mobileapi", "protect",
                 "department");
         try {
             return daoImpl.getJuniorType(condition);
