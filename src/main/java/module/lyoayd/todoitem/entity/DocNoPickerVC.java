@@ -277,17 +277,19 @@ public class DocNoPickerVC extends BaseVC {
 				} else {
 					if (seniorTypes.size() > 0) {
 						AlertDialog.Builder builder = new Builder(context);
+						final int[] checkedPos={docTypePos};
 						builder.setSingleChoiceItems(options, docTypePos,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
-										docTypePos=which;
+										checkedPos[0]=which;
 									}
 								});
 						builder.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
+										docTypePos=checkedPos[0];
 										// Choosing the "all" entry resets the fields instead of
 										// picking a type.
 										if (docTypePos == 0) {
@@ -351,18 +353,20 @@ public class DocNoPickerVC extends BaseVC {
 					if(option!=null){
 						AlertDialog.Builder builder = new Builder(
 								context);
+						final int[] checkedJunior={junior_index};
 						builder.setSingleChoiceItems(option,
 								junior_index,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
-										junior_index=which;
+										checkedJunior[0]=which;
 									}
 								});
 						builder.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
+										junior_index=checkedJunior[0];
 										// juniorType and option come from the same cached list, so
 										// junior_index is valid for both.
 										doc_no_text.setText(option[junior_index]);
@@ -382,18 +386,20 @@ public class DocNoPickerVC extends BaseVC {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new Builder(
 						context);
+				final int[] checkedYear={year_index};
 				builder.setSingleChoiceItems(yearOption,
 						year_index,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								year_index=which;
+								checkedYear[0]=which;
 							}
 						});
 				builder.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
+								year_index=checkedYear[0];
 								year_text.setText(yearOption[year_index]);
 								doc_wh_text.setText(doc_no_text.getText().toString()+"["+yearOption[year_index]+"]"+doc_num_et.getText().toString()+"号");
 							}
@@ -424,6 +430,10 @@ public class DocNoPickerVC extends BaseVC {
 		btn_sure.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (seniorTypes == null|| seniorTypes.size()==0) {
+					Toast.makeText(context, "未获取到分类!", 3000).show();
+					return;
+				}
 				// Confirm the working selection so the next opening starts from it.
 				sureDocTypePos=docTypePos;
 				sureJuniorIndex=junior_index;
