@@ -65,7 +65,7 @@ public class DateAdapter extends BaseAdapter {
 		int dateOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		// Steps back to the locale's first day of the week. If the 1st is a Wednesday and weeks
 		// start on Sunday, that is 1 - 4 = -3 days, so the grid opens on the preceding Sunday.
-		calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - dateOfWeek);
+		calendar.add(Calendar.DATE, -((dateOfWeek - calendar.getFirstDayOfWeek() + 7) % 7));
 
 		mList = new ArrayList<Date>();
 		// 42 days is always enough to cover any month, whatever weekday it starts on.
