@@ -60,9 +60,9 @@ public class DateAdapter  extends BaseAdapter {
 		// Zero-based weekday of the 1st: Sunday is 0, Saturday is 6.
 		int dates=calendar.get(Calendar.DAY_OF_WEEK)-1;
 	
-		// Steps back to the start of the first week; with a Sunday week start (1), a 1st on
-		// Wednesday (3) moves back 3 days to the Sunday.
-		calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek()-1-dates);
+		// Steps back to the Sunday that starts the first week; a 1st on Wednesday (3) moves back
+		// 3 days to the Sunday.
+		calendar.add(Calendar.DAY_OF_MONTH, -dates);
 
 		mList = new ArrayList<Date>();
 		// The cell count must stay a multiple of 7, since getCount divides by 7 and getView reads
