@@ -36,8 +36,8 @@ import java.util.Map;
 
 /**
  * Activity list screen: one ViewPager page per activity type, each page a ListView filled five
- * items at a time. Every request and reply is matched to a page through tempPos, so a reply is
- * applied to whichever page is current when it arrives.
+ * items at a time. Every request records the tempPos of its page, and its reply is applied to
+ * that page even if another page is current when it arrives.
  */
 @SuppressLint("HandlerLeak")
 public class ActivitesListVC extends BaseVC{
@@ -80,6 +80,11 @@ public class ActivitesListVC extends BaseVC{
 	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// Replies with codes 1 and 2 carry the requesting page in arg1 and are handled for it.
+			int shownPos = tempPos;
+			if(msg.what==1||msg.what==2){
+				tempPos = msg.arg1;
+			}
 			switch(msg.what){
 				case 0:
 					if(msg.obj!=null){
@@ -101,8 +106,8 @@ public class ActivitesListVC extends BaseVC{
 					}
 					break;
 				case 1://根据类型统计数据总数返回
-					// The reply is stored at tempPos as it is now. If the user switched pages
-					// while the request was pending, the value lands on the new page.
+					// tempPos holds the requesting page here, so the value is stored on that
+					// page even if the user switched pages while the request was pending.
 					counts[tempPos]= (Integer)msg.obj;
 					if(counts[tempPos]!=0){
 						vessel.get(tempPos).findViewById(R.id.news_list).setVisibility(View.VISIBLE);
@@ -175,6 +180,7 @@ public class ActivitesListVC extends BaseVC{
 					break;
 			}
 			
+			tempPos = shownPos;
 			super.handleMessage(msg);
 		}
 	};
@@ -440,6 +446,9 @@ public class ActivitesListVC extends BaseVC{
 		 */
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if(adapters[tempPos] == null){
+				return;
+			}
 			switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// Marks the adapter busy only while flinging, then rebinds the rows.
@@ -526,6 +535,7 @@ public class ActivitesListVC extends BaseVC{
 	 * 通过类型获取记录数
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
+		private final int position = tempPos;
 		@Override
 		protected Integer doInBackground(Object... args) {
 			String typeId = (String)args[0];
@@ -539,7 +549,7 @@ public class ActivitesListVC extends BaseVC{
 		
 		@Override
 		protected void onPostExecute(Integer result) {
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(1, position, 0, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -548,6 +558,7 @@ public class ActivitesListVC extends BaseVC{
 	 * 通过类型获取列表
 	 */
 	public class GetNewsListTask extends AsyncTask<Object, Integer, List<Activites>> {
+		private final int position = tempPos;
 		@Override
 		protected List<Activites> doInBackground(Object... args) {
 			String typeId = (String)args[0];
@@ -565,7 +576,7 @@ public class ActivitesListVC extends BaseVC{
 		
 		@Override
 		protected void onPostExecute(List<Activites> result) {
-			Message msg = handler.obtainMessage(2, result);
+			Message msg = handler.obtainMessage(2, position, 0, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
