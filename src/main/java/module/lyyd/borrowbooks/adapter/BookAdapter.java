@@ -174,7 +174,7 @@ public class BookAdapter extends BaseAdapter {
 	// 应还日期早于今天返回-1，否则返回1，无法解析时返回0
 	private int check(String hurq) {
 		int result = 0;
-		if (hurq.length() > 10) {
+		if (hurq != null && hurq.length() > 10) {
 			hurq = hurq.substring(0, 10);
 		}
 		Date today = new Date();
