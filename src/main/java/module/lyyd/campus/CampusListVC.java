@@ -139,9 +139,8 @@ public class CampusListVC extends BaseVC {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Do work to refresh the list here.
 				currentPage = 1;
-				// The old items are cleared before the reload, so the adapter's shared list is
-				// empty until the new page arrives.
-				campusTypes.clear();
+				// The old items are cleared when the first page arrives, so the adapter's shared
+				// list keeps them until then.
 				getCampusType();
 			}
 
@@ -223,6 +222,8 @@ public class CampusListVC extends BaseVC {
 				if (msg.obj != null) {
 					// Results are appended to the list the adapter holds, so notifyDataSetChanged
 					// is enough after the first page.
+					if (currentPage == 1)
+						campusTypes.clear();
 					campusTypes.addAll((List<Campus>) msg.obj);
 
 					if (campusTypes != null && campusTypes.size() > 0) {
@@ -259,13 +260,20 @@ public class CampusListVC extends BaseVC {
 					}
 
 				} else {
-					// A null list means the request failed, so the error layout replaces the list.
-					mPullListView.setVisibility(View.GONE);
-					ImageView none_image = (ImageView) findViewById(R.id.none_image);
-					none_image.setBackgroundResource(R.drawable.service_error);
-					TextView loadingNone = (TextView) findViewById(R.id.none_text);
-					loadingNone.setText(getResources().getString(R.string.service_error));
-					none_content.setVisibility(View.VISIBLE);
+					// A null list means the request failed; the error layout replaces the list only
+					// when nothing is loaded.
+					mPullListView.onPullDownRefreshComplete();
+					mPullListView.onPullUpRefreshComplete();
+					// Back to the last page loaded (10 a page), also after a failed pull-down.
+					currentPage = Math.max(1, (campusTypes.size() + 9) / 10);
+					if (campusTypes.isEmpty()) {
+						mPullListView.setVisibility(View.GONE);
+						ImageView none_image = (ImageView) findViewById(R.id.none_image);
+						none_image.setBackgroundResource(R.drawable.service_error);
+						TextView loadingNone = (TextView) findViewById(R.id.none_text);
+						loadingNone.setText(getResources().getString(R.string.service_error));
+						none_content.setVisibility(View.VISIBLE);
+					}
 				}
 				closeDialog();
 
