@@ -215,6 +215,7 @@ public class SearchVC extends BaseVC {
                     hintKb();
 
                     key = search_edit.getText().toString().trim();
+                    currentPage = 1;
                     // The dialog is shown before the task starts so closeDialog in the handler has
                     // something to dismiss.
                     showLoadDialog();
