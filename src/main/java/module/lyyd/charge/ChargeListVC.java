@@ -102,7 +102,17 @@ public class ChargeListVC extends BaseVC {
 						showNoneLayout(mPullListView[1],none_linear[1], "noneData", 1);
 					}
 				} else {
-					showNoneLayout(mPullListView[1],none_linear[1], "serviceError", 1);
+					// A failed pull-up goes back to the last page loaded; pages already shown stay.
+					if (currentPage[1] > 1) {
+						currentPage[1]--;
+					}
+					if (chargeList.size() == 0) {
+						// No adapter, so selecting the tab again reloads it.
+						adapter[1] = null;
+						showNoneLayout(mPullListView[1],none_linear[1], "serviceError", 1);
+					}
+					mPullListView[1].onPullDownRefreshComplete();
+					mPullListView[1].onPullUpRefreshComplete();
 				}
 				closeDialog();
 				break;
@@ -126,7 +136,15 @@ public class ChargeListVC extends BaseVC {
 						showNoneLayout(mPullListView[0],none_linear[0], "noneData", 0);
 					}
 				} else {
-					showNoneLayout(mPullListView[0],none_linear[0], "serviceError", 0);
+					if (currentPage[0] > 1) {
+						currentPage[0]--;
+					}
+					if (arrearList.size() == 0) {
+						adapter[0] = null;
+						showNoneLayout(mPullListView[0],none_linear[0], "serviceError", 0);
+					}
+					mPullListView[0].onPullDownRefreshComplete();
+					mPullListView[0].onPullUpRefreshComplete();
 				}
 				closeDialog();
 				break;
@@ -250,6 +268,9 @@ public class ChargeListVC extends BaseVC {
 				// The list is cleared before the request, so it stays empty until the new page
 				// arrives.
 				arrearList.clear();
+				if (adapter[0] != null) {
+					adapter[0].notifyDataSetChanged();
+				}
 				currentPage[0] = 1;
 				getArrearList();
 				
@@ -270,6 +291,9 @@ public class ChargeListVC extends BaseVC {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				chargeList.clear();
+				if (adapter[1] != null) {
+					adapter[1].notifyDataSetChanged();
+				}
 				currentPage[1] = 1;
 				getChargeList();
 				
