@@ -11,6 +11,8 @@ import common.core.Constants;
 import common.util.InputStreamUtils;
 import common.util.ToastUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -135,7 +137,15 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {
 			// A body under 1024 bytes may be a JSON error reply instead of file data. It is read
 			// as text and checked for "success".
 			if (contentLength < 1024) {
-				String jsonS = InputStreamUtils.InputStreamTOString(inputStream);
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				int n;
+				while ((n = inputStream.read(temp)) != -1) {
+					buffer.write(temp, 0, n);
+				}
+				byte[] head = buffer.toByteArray();
+				inputStream.close();
+				inputStream = new ByteArrayInputStream(head);
+				String jsonS = InputStreamUtils.InputStreamTOString(new ByteArrayInputStream(head));
 				// 检查返回是否为json字符串
 				if ("{".equals(jsonS.substring(0, 1))) {
 					JSONObject json = new JSONObject(jsonS.replaceAll("\r|\n", " "));
