@@ -94,32 +94,32 @@ public class ContactsDetailVC extends BaseVC {
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcqqhm").equals("0")) {
 			qq_layout.setVisibility(View.GONE);
-			info.setQqhm("");
+			if (info != null) info.setQqhm("");
 		}
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcdh").equals("0")) {
 			dh_layout.setVisibility(View.GONE);
-			info.setDh("");
+			if (info != null) info.setDh("");
 		}
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcbgdh").equals("0")) {
 			phone_layout.setVisibility(View.GONE);
-			info.setBgdh("");
+			if (info != null) info.setBgdh("");
 		}
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcdz").equals("0")) {
 			address_layout.setVisibility(View.GONE);
-			info.setBgdz("");
+			if (info != null) info.setBgdz("");
 		}
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcsjhm").equals("0")) {
 			mobile_layout.setVisibility(View.GONE);
-			info.setSjhm("");
+			if (info != null) info.setSjhm("");
 		}
 		if (!Constants.cs.isEmpty()
 				&& Constants.cs.get("sfzcyx").equals("0")) {
 			mail_layout.setVisibility(View.GONE);
-			info.setYx("");
+			if (info != null) info.setYx("");
 		}
 
 	}
