@@ -108,12 +108,18 @@ public class SearchVC extends BaseVC {
 			public void onItemSelect(String item) {
 				searchEdit.clearFocus();
 				showLoadDialog();
-				// A history pick always searches online; it does not check the network state the
-				// search button checks.
+				// A history pick checks the network state the same way the search button does.
 				key = item;
 				searchEdit.setText(key);
 				dataList.clear();
-				getNewsListByKey();
+				if (NetStateUtil.getNetType(context).getConnType() == 0) {
+					// 无网络
+					List<ContactInfo> list = db.SearchContactByKeyList(key);
+					Message msg = handler.obtainMessage(4, list);
+					handler.sendMessage(msg);
+				} else {
+					getNewsListByKey();
+				}
 				historyAdapter.notifyDataSetChanged();
 			}
 		};
