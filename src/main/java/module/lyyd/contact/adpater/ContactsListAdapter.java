@@ -116,10 +116,10 @@ public class ContactsListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				StatisticAnalysisUtil.countKeyEvent(context, "contact_department_click_call");
 				if (num != null && !num.trim().equals("") && !num.trim().equals("null")) {
-					// The dialog always gets the mobile number (getSjhm), even when the number
-					// shown is the office or other phone.
+					// The dialog gets the number shown in the row, whichever contact type it
+					// comes from.
 					ContactOptionDialog cpd = new ContactOptionDialog(context, R.style.dialog, info.getZgxm(),
-							info.getSjhm());
+							num.trim());
 					cpd.setCanceledOnTouchOutside(true);
 					cpd.show();
 				} else {
