@@ -191,7 +191,7 @@ public class ContactsDetailVC extends BaseVC {
 				// Office phones reuse the same split-and-extra-row scheme as mobiles, continuing
 				// from the current pos.
 				final String[]mobile_num=info.getBgdh().split(",");
-				if(mobile_num.length>1){
+				if(mobile_num.length>1 && findViewById(R.id.phone_layout).getVisibility() == View.VISIBLE){
 					for (int i = 1; i < mobile_num.length; i++) {
 						pos++;
 						final int index = i;
