@@ -127,10 +127,10 @@ public class ContactsListAdapter extends BaseAdapter {
 				if (num == null || num.trim().equals("") || num.trim().equals("null")) {
 					ToastUtil.showMsg(context, "号码为空!");
 				} else {
-					// The dialog always receives getSjhm(), whichever number type was shown.
+					// The dialog receives the number as shown, whichever number type was shown.
 					ContactOptionDialog cpd = new ContactOptionDialog(
 							context, R.style.dialog, info.getZgxm(),
-							info.getSjhm());
+							num.trim());
 					cpd.setCanceledOnTouchOutside(true);
 					cpd.show();
 				}
