@@ -51,7 +51,7 @@ public class SingleLevelDeptListAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         int subDeptNum = getSubDeptNum();
         // Sub-department groups have no children, and staff groups report one. getChildView hands
-        // back the convertView it was given.
+        // back the convertView it was given, or an empty view when none is recycled.
         return groupPosition <= subDeptNum - 1 ? 0 : 1;
     }
 
@@ -145,10 +145,9 @@ public class SingleLevelDeptListAdapter extends BaseExpandableListAdapter {
                                     textNum.getText().toString().equals("")) {
                                 ToastUtil.showMsg(context, "号码为空!");
                             } else {
-                                // The dialog is given the name and getSjhm() even when a different
-                                // number type was displayed.
+                                // The dialog is given the name and the number that was displayed.
                                 ContactOptionDialog cpd = new ContactOptionDialog(context, R.style.dialog,
-                                        object.getZgxm(), object.getSjhm());
+                                        object.getZgxm(), textNum.getText().toString());
                                 cpd.setCanceledOnTouchOutside(true);
                                 cpd.show();
                             }
@@ -160,7 +159,7 @@ public class SingleLevelDeptListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        return convertView;
+        return convertView != null ? convertView : new View(context);
     }
 
     @Override
