@@ -171,10 +171,10 @@ public class TwoLevelDeptListAdapter extends BaseExpandableListAdapter {
                                     textNum.getText().toString().equals("")) {
                                 ToastUtil.showMsg(context, "号码为空!");
                             } else {
-                                // getSjhm() is passed to the dialog regardless of which number was
-                                // shown.
+                                // The number shown in the row is passed to the dialog, whichever
+                                // contact setting selected it.
                                 ContactOptionDialog cpd = new ContactOptionDialog(context, R.style.dialog,
-                                        object.getZgxm(), object.getSjhm());
+                                        object.getZgxm(), textNum.getText().toString());
                                 cpd.setCanceledOnTouchOutside(true);
                                 cpd.show();
                             }
