@@ -204,9 +204,9 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
 					} else {
 						subStaff = getFilledStaff(map);
 						if (subStaff != null) {
-							// Staff take the parent's name as it stands now; dept's own fields are
-							// filled only below, so for a fresh Department this is null.
-							subStaff.setDepartment(dept.getBmmc());
+							// Staff take the parent's name from the same entry that fills dept's
+							// own fields below.
+							subStaff.setDepartment(returnMap.get("bmmc") == null ? "" : returnMap.get("bmmc").toString());
 							staffList.add(subStaff);
 						}
 					}
