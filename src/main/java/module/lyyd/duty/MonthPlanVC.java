@@ -92,7 +92,7 @@ public class MonthPlanVC extends BaseVC {
 						if(selectMonth==month) {
 							initPlanList(chooseData,date.getDate());
 						} else {
-							initPlanList(chooseData,1);
+							initPlanList(chooseData.substring(0, 8) + "01",1);
 						}
 					}
 				}else{
@@ -184,6 +184,8 @@ public class MonthPlanVC extends BaseVC {
 				String month = monthFormat(calendar);
 				mTopdate.setText(month);
 				num = 0;
+				chooseData = s.format(new Date());
+				chooseMonthData = null;
 				if (planAdapter != null) {
 					planAdapter.SetCalendarMonth(num);
 				}
