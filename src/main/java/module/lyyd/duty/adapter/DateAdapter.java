@@ -65,7 +65,7 @@ public class DateAdapter extends BaseAdapter {
 		int dateOfWeek = calendar.get(Calendar.DAY_OF_WEEK);// 获取1号为星期几
 		// 设置日历上第一个号的日期
 		calendar.add(Calendar.DAY_OF_MONTH,
-				calendar.getFirstDayOfWeek() - dateOfWeek);
+				-((dateOfWeek - calendar.getFirstDayOfWeek() + 7) % 7));
 		mList = new ArrayList<Date>();
 		// 42 = 6 weeks × 7 days, enough for any month however its first day falls, including the
 		// trailing days of the next month.
