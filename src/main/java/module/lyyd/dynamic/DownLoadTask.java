@@ -9,6 +9,8 @@ import android.webkit.CookieSyncManager;
 
 import common.util.InputStreamUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,7 +126,14 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {
 			// Short bodies may be a JSON error instead of the file. A reply such as
 			// {"success":false} deletes the file and fails.
 			if(contentLength < 1024) {
-				jsonData = InputStreamUtils.InputStreamTOString(inputStream);
+				ByteArrayOutputStream head = new ByteArrayOutputStream();
+				int headLength;
+				while ((headLength = inputStream.read(b)) >= 0) {
+					head.write(b, 0, headLength);
+				}
+				inputStream.close();
+				inputStream = new ByteArrayInputStream(head.toByteArray());
+				jsonData = InputStreamUtils.InputStreamTOString(new ByteArrayInputStream(head.toByteArray()));
 				// An empty body would make substring throw; that lands in the generic catch and
 				// returns -1.
 				if("{".equals(jsonData.substring(0,1))){
@@ -153,11 +162,17 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {
 			errorCode=1;
 			e.printStackTrace();
 			fileLength = -1;
+			if (file != null) {
+				file.delete();
+			}
 		} catch (Exception e) {
 			errorCode=0;
 			Log.e("", e.getMessage(), e);
 			e.printStackTrace();
 			fileLength = -1;
+			if (file != null) {
+				file.delete();
+			}
 		} finally {
 			try {
 				if (inputStream != null) {
