@@ -92,6 +92,8 @@ public class ExamListVC extends BaseVC {
 					} else {
 						showNoneLayout(mPullListView, none_content, "noneData");
 					}
+				} else if (currentPage > 1) {
+					currentPage -= 1;
 				}
 
 				mPullListView.onPullDownRefreshComplete();
