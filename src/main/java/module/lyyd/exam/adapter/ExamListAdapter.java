@@ -89,8 +89,9 @@ public class ExamListAdapter extends BaseAdapter {
 		
 		// The difference is in seconds from today's midnight. Dividing by 3600 and 24 gives whole
 		// days, so 90000 s shows "剩余1天" and anything under 86400 s shows "今天进行". A negative value
-		// sets no text here.
+		// leaves the text empty here.
 		Long diff = compareTime(info.getSj(), 2);
+		holder.state.setText("");
 		if (diff == null) {
 			holder.state.setBackgroundColor(0x00000000);
 		} else if (diff / 3600 / 24 > 0) {
