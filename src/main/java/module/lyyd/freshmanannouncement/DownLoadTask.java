@@ -12,6 +12,8 @@ import android.webkit.CookieSyncManager;
 import common.util.InputStreamUtils;
 import common.util.ToastUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -129,7 +131,14 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 				inputStream = entityResponse.getContent();// 得到接收对象的输入流
 				// 判断返回json串是否为成功
 				if (contentLength < 1024) {
-					String json = InputStreamUtils.InputStreamTOString(inputStream);// 调用该函数将输入流转化成String
+					ByteArrayOutputStream head = new ByteArrayOutputStream();
+					while ((len = inputStream.read(buf)) >= 0) {
+						head.write(buf, 0, len);
+					}
+					inputStream.close();
+					byte[] data = head.toByteArray();
+					inputStream = new ByteArrayInputStream(data);
+					String json = InputStreamUtils.InputStreamTOString(new ByteArrayInputStream(data));// 调用该函数将输入流转化成String
 					if ("{".equals(json.substring(0, 1))) {
 						JSONObject responseObject = new JSONObject(json
 								.replaceAll("\r|\n", " "));
