@@ -63,8 +63,8 @@ public class GradeDaoImpl extends BaseRemoteDaoImpl implements IGradeDao {
 			for (Map<String, Object> m : result) {
 				StatisticsList news = new StatisticsList();
 				news.setXnxq(m.get("xnxq") == null ? "" : m.get("xnxq").toString());
-				// When "gradeStatistics" is missing the entry keeps no statistics object, yet
-				// StatisticsAdapter reads it on every row.
+				// When "gradeStatistics" is missing the entry keeps no statistics object;
+				// StatisticsAdapter then shows the term with empty values.
 				if(m.get("gradeStatistics") != null && !"".equals(m.get("gradeStatistics"))){
 					Map<String, Object> gradeStatistics = JsonUtil.json2Map(m.get("gradeStatistics").toString());
 					StatisticsInfo statisticsInfo = new StatisticsInfo();

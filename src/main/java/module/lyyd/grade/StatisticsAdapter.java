@@ -61,7 +61,10 @@ public class StatisticsAdapter extends BaseAdapter {
 		}
 		StatisticsList sta = data.get(position);
 		holder.xn.setText(sta.getXnxq() == null ? "" : sta.getXnxq());
-		// Throws if the term has no statistics object.
+		// A term without statistics shows empty values.
+		if (sta.getGradeSstatistics() == null) {
+			sta.setGradeSstatistics(new StatisticsInfo());
+		}
 		holder.var.setText(sta.getGradeSstatistics().getPjf() == null ? "平均分："
 				: "平均分：" + sta.getGradeSstatistics().getPjf());
 		holder.max.setText(sta.getGradeSstatistics().getZgf() == null ? "最高分："
@@ -84,7 +87,7 @@ public class StatisticsAdapter extends BaseAdapter {
 		} else {
 			holder.re.setText("重修科目：" + "无");
 		}
-		String str = sta.getGradeSstatistics().getJd();
+		String str = sta.getGradeSstatistics().getJd() == null ? "" : sta.getGradeSstatistics().getJd();
 		// Grade point text is cut to 5 characters, e.g. "3.14159" shows "3.141"; nothing is
 		// rounded.
 		if(str.length() > 5){
