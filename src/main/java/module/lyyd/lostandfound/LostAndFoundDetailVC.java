@@ -150,11 +150,14 @@ public class LostAndFoundDetailVC extends BaseVC {
 	}
 	/** 分享*/
 	protected void showShare(boolean silent, String platform) {
+		if (news == null) {
+			return;
+		}
 		// May be null; coordinates are then left out of the share.
 		Location location = PhoneStateUtil.getLoaction(context); 
 		ShareSDK.initSDK(context);
 		OnekeyShare oks = new OnekeyShare();
-		// news is only set once the detail has loaded, so sharing before then fails.
+		// news is only set once the detail has loaded, so sharing before then does nothing.
 		oks.setTitle(news.getBt());
 		
 		String url=getCallBackUrl();
