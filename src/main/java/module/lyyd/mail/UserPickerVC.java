@@ -139,9 +139,9 @@ public class UserPickerVC extends BaseVC{
 							DeptInfo item_temp=parent_temp.getSubDeptList().get(j);
 							Constants1.tag++;
 							boolean hasCheck_child=false;
-							// Checks the parent's id, not the child's, so a child department
-							// starts checked exactly when its parent was passed in as chosen.
-							if(Constants1.choices.containsKey(parent_temp.getDeptId())){
+							// Checks the child's own id, so a child department starts checked
+							// exactly when it was passed in as chosen.
+							if(Constants1.choices.containsKey(item_temp.getDeptId())){
 								hasCheck_child=true;
 							}else {
 								hasCheck_child=false;
