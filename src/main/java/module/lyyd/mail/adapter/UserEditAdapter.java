@@ -73,10 +73,10 @@ public class UserEditAdapter extends BaseAdapter {
         final String userId = userList.get(position);
         holder.box.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // isChecked() already holds the value after the click's toggle, yet the branch
-                // stores the opposite in state. The drawable follows the stored value, not the
+                // The branch flips the value stored in state rather than reading isChecked(),
+                // whose flag may not match it. The drawable follows the stored value, not the
                 // widget's own checked flag.
-                if (((CompoundButton) v).isChecked()) {
+                if (UserEditVC.state.get(userId).booleanValue()) {
                     ((CompoundButton) v).setButtonDrawable(R.drawable.todoitem_checkbox_normal);
                     UserEditVC.state.put(userId, false);
                 } else {
