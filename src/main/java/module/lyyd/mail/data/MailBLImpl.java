@@ -26,8 +26,8 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL{
 		daoImpl = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","lyoa_inboxMail");
 		this.context = context;
 		this.handler = handler;
-		// The base class receives this first DAO instance only. Later reassignments of daoImpl
-		// below do not update remoteDao.
+		// The base class receives this mail DAO instance only. Department DAOs created below
+		// are not assigned to remoteDao.
 		super.remoteDao = daoImpl;
 	}
 	
@@ -109,11 +109,10 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL{
 	public List<DeptInfo> getRootDepartment(Map<String,Object> map) {
 		List<DeptInfo> ret = null;
 		try {
-			// This replaces the shared daoImpl with one bound to the department service, and the
-			// field is never switched back. Any mail call made on this object afterwards goes
-			// through the department-bound DAO.
-			daoImpl = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
-			ret = daoImpl.getRootDepartment(map);
+			// Uses a separate DAO bound to the department service, so the shared daoImpl stays
+			// bound to the mail service.
+			MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
+			ret = deptDao.getRootDepartment(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -320,13 +319,12 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL{
 	 */
 	@Override
 	public DeptInfo getDepartmentByParent(Map<String, Object> map) {
-		// Rebinds daoImpl to the department service before the call, with the same lasting effect
-		// on later mail calls as in getRootDepartment. This happens outside the try block, so a
-		// constructor failure propagates to the caller.
-		daoImpl = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
+		// Uses a separate DAO bound to the department service, as in getRootDepartment. This
+		// happens outside the try block, so a constructor failure propagates to the caller.
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
 		DeptInfo ret = null;
 		try {
-			ret = daoImpl.getDepartmentByParent(map);
+			ret = deptDao.getDepartmentByParent(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -337,11 +335,11 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL{
 
 	@Override
 	public List<PersonInfo> getUserByDepartment(Map<String, Object> map) {
-		// Same department rebinding as getDepartmentByParent, also outside the try block.
-		daoImpl = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
+		// Same separate department DAO as getDepartmentByParent, also outside the try block.
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler,context,"mobileapi","protect","department");
 		List<PersonInfo> ret = null;
 		try {
-			ret = daoImpl.getUserByDepartment(map);
+			ret = deptDao.getUserByDepartment(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
