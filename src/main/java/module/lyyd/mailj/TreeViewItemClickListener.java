@@ -192,6 +192,9 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 	 */
 	public class GetUserListByDept extends AsyncTask<Object, Integer, List<PersonInfo>>{
 
+		// 发起加载时选中的部门节点
+		private final Element deptElement = element;
+
 		@Override
 		protected List<PersonInfo> doInBackground(Object... params) {
 			Map<String, Object> param = new HashMap<String, Object>();
@@ -206,8 +209,14 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 		protected void onPostExecute(List<PersonInfo> result) {
 			// Results go back through the handler as message 13, so the list and the dialog are
 			// updated on the thread that owns the handler.
+			element = deptElement;
+			selectedPosition = elements.indexOf(deptElement);
+			if (selectedPosition < 0) {// the department was collapsed away meanwhile
+				closeDialog();
+				return;
+			}
 			Message msg = handler.obtainMessage(13,result);
-			handler.sendMessage(msg);
+			handler.dispatchMessage(msg);
 			super.onPostExecute(result);
 		}
 	}
