@@ -316,7 +316,7 @@ public class UserPickerVC extends BaseVC {
 							DeptInfo department1 = department.getSubDeptList()
 									.get(j);
 							Constants1.tag++;
-							if (Constants1.choices.containsKey(department
+							if (Constants1.choices.containsKey(department1
 									.getDeptId())) {
 								isChecked = true;
 							} else {
