@@ -93,10 +93,9 @@ public class UserEditAdapter extends BaseAdapter {
         holder.box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isChecked() already holds the toggled value, yet a checked box gets the normal
-                // drawable and stores false; the map, not the widget state, drives what the next
-                // bind shows.
-                if (((CompoundButton) v).isChecked()) {
+                // The stored value for this id is flipped; the map, not the widget state, drives
+                // what the next bind shows.
+                if (UserEditVC.state.get(userId)) {
                     ((CompoundButton) v).setButtonDrawable(R.drawable.todoitem_checkbox_normal);
                     UserEditVC.state.put(userId, false);
                 } else {
