@@ -356,7 +356,7 @@ public class MailRemoteDaoIpml extends BaseRemoteDaoImpl implements IMailDao {
             DeptInfo secondDeptInfo;
             List<DeptInfo> firstList = new ArrayList<>();
             List<DeptInfo> secondList;
-            List<Map<String, Object>> subDetpList = JsonUtil.jsonArray2List(data.get("subDeptList").toString());
+            List<Map<String, Object>> subDetpList = data.get("subDeptList") == null ? null : JsonUtil.jsonArray2List(data.get("subDeptList").toString());
             List<Map<String, Object>> subDetpList1;
             // A null parse result leaves the first level as an empty list, so the top node's
             // sub-list is always non-null.
@@ -369,7 +369,7 @@ public class MailRemoteDaoIpml extends BaseRemoteDaoImpl implements IMailDao {
                     // A fresh second-level list is made for each first-level entry, so children
                     // are never shared between siblings.
                     secondList = new ArrayList<>();
-                    subDetpList1 = JsonUtil.jsonArray2List(map.get("subDeptList").toString());
+                    subDetpList1 = map.get("subDeptList") == null ? null : JsonUtil.jsonArray2List(map.get("subDeptList").toString());
                     if (subDetpList1 != null) {
                         for (Map<String, Object> map1 : subDetpList1) {
                             secondDeptInfo = new DeptInfo();
