@@ -166,7 +166,7 @@ public class SchoolNewsDetailVC extends BaseVC
         
         oks.setTitleUrl(url);
         oks.setFilePath(SDCARD_ROOT + "/lianyi2.0/");
-        oks.setText(news.getBt().equals("") ? "精彩新闻": news.getBt());
+        oks.setText(TextUtils.isEmpty(news.getBt()) ? "精彩新闻": news.getBt());
         
         oks.setImageUrl(news.getTpdz());
         
