@@ -52,6 +52,8 @@ public class SchoolNewsListVC extends BaseVC
     private String type, key;
     private int currentPage = 1, pageSize = 10, count;
     private boolean isLoading;
+    // 每次重新加载时递增，用于丢弃之前类型或查询的总数和分页结果
+    private int requestSeq;
 
     /**
      * 0 类型列表，1/5 按类型、按标题的总数，2/4 按类型、按标题的一页新闻，1000 请求失败
@@ -238,6 +240,7 @@ public class SchoolNewsListVC extends BaseVC
         currentPage = 1;
         count = 0;
         isLoading = true;
+        requestSeq++;
         none_news.setVisibility(View.GONE);
         newsListView.setVisibility(View.VISIBLE);
         showLoadDialog();
@@ -299,6 +302,7 @@ public class SchoolNewsListVC extends BaseVC
     public class GetCountTask extends AsyncTask<Object, Integer, Integer>
     {
         private boolean byKey;
+        private final int seq = requestSeq;
 
         @Override
         protected Integer doInBackground(Object... args)
@@ -317,6 +321,10 @@ public class SchoolNewsListVC extends BaseVC
         @Override
         protected void onPostExecute(Integer result)
         {
+            if (seq != requestSeq)
+            {
+                return;
+            }
             handler.sendMessage(handler.obtainMessage(byKey ? Constants.REQUEST_GET_COUNT_BY_KEY_ID
                     : Constants.REQUEST_GET_COUNT_NEWS_BY_TYPE_ID, result));
         }
@@ -328,6 +336,7 @@ public class SchoolNewsListVC extends BaseVC
     public class GetListTask extends AsyncTask<Object, Integer, List<SchoolNews>>
     {
         private boolean byKey;
+        private final int seq = requestSeq;
 
         @Override
         protected List<SchoolNews> doInBackground(Object... args)
@@ -348,6 +357,10 @@ public class SchoolNewsListVC extends BaseVC
         @Override
         protected void onPostExecute(List<SchoolNews> result)
         {
+            if (seq != requestSeq)
+            {
+                return;
+            }
             handler.sendMessage(handler.obtainMessage(byKey ? Constants.REQUEST_GET_NEWS_LIST_BY_KEY_ID
                     : Constants.REQUEST_GET_NEWS_LIST_BY_TYPE_ID, result));
         }
