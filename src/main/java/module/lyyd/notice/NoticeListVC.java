@@ -54,6 +54,8 @@ public class NoticeListVC extends BaseVC {
 	private String type, key;
 	private int currentPage = 1, pageSize = 10, count;
 	private boolean isLoading;
+	// 每次重新加载时递增，用于丢弃之前请求的返回结果
+	private int generation;
 
 	/**
 	 * 0 类型列表，1/5 按类型、按标题的总数，2/4 按类型、按标题的一页通知，1000 请求失败
@@ -83,6 +85,9 @@ public class NoticeListVC extends BaseVC {
 				break;
 			case Constants.REQUEST_GET_COUNT_BY_TYPE_ID:
 			case Constants.REQUEST_GET_COUNT_BY_NAME_ID:
+				if (msg.arg1 != generation) {
+					break;
+				}
 				count = (Integer) msg.obj;
 				if (count > 0) {
 					getList();
@@ -96,6 +101,9 @@ public class NoticeListVC extends BaseVC {
 				break;
 			case Constants.REQUEST_GET_NOTICE_LIST_BY_TYPE_ID:
 			case Constants.REQUEST_GET_NOTICE_LIST_BY_KEY_ID:
+				if (msg.arg1 != generation) {
+					break;
+				}
 				closeDialog();
 				isLoading = false;
 				if (msg.obj != null) {
@@ -220,6 +228,7 @@ public class NoticeListVC extends BaseVC {
 	 * 从第一页重新加载：先取总数，再取第一页
 	 */
 	private void reload() {
+		generation++;
 		noticeList.clear();
 		rows.clear();
 		adapter.notifyDataSetChanged();
@@ -280,6 +289,7 @@ public class NoticeListVC extends BaseVC {
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
 		private boolean byName;
+		private final int gen = generation;
 
 		@Override
 		protected Integer doInBackground(Object... args) {
@@ -297,7 +307,7 @@ public class NoticeListVC extends BaseVC {
 		@Override
 		protected void onPostExecute(Integer result) {
 			handler.sendMessage(handler.obtainMessage(byName ? Constants.REQUEST_GET_COUNT_BY_NAME_ID
-					: Constants.REQUEST_GET_COUNT_BY_TYPE_ID, result));
+					: Constants.REQUEST_GET_COUNT_BY_TYPE_ID, gen, 0, result));
 		}
 	}
 
@@ -306,6 +316,7 @@ public class NoticeListVC extends BaseVC {
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<Notice>> {
 		private boolean byName;
+		private final int gen = generation;
 
 		@Override
 		protected List<Notice> doInBackground(Object... args) {
@@ -325,7 +336,7 @@ public class NoticeListVC extends BaseVC {
 		@Override
 		protected void onPostExecute(List<Notice> result) {
 			handler.sendMessage(handler.obtainMessage(byName ? Constants.REQUEST_GET_NOTICE_LIST_BY_KEY_ID
-					: Constants.REQUEST_GET_NOTICE_LIST_BY_TYPE_ID, result));
+					: Constants.REQUEST_GET_NOTICE_LIST_BY_TYPE_ID, gen, 0, result));
 		}
 	}
 
