@@ -56,6 +56,8 @@ public class OfficeDocumentListVC extends BaseVC {
 	private String type, key;
 	private int currentPage = 1, pageSize = 10, count;
 	private boolean isLoading;
+	// 每次重新加载时递增，用于丢弃之前请求的结果
+	private int generation;
 
 	/**
 	 * 0 类型列表，1/5 按类型、按标题的总数，2/4 按类型、按标题的一页公文，1000 请求失败
@@ -85,6 +87,9 @@ public class OfficeDocumentListVC extends BaseVC {
 				break;
 			case Constants.REQUEST_GET_COUNT_DOC_BY_TYPE_ID:
 			case Constants.REQUEST_GET_COUNT_BY_KEY_ID:
+				if (msg.arg1 != generation) {
+					break;
+				}
 				count = (Integer) msg.obj;
 				if (count > 0) {
 					getList();
@@ -98,6 +103,9 @@ public class OfficeDocumentListVC extends BaseVC {
 				break;
 			case Constants.REQUEST_GET_DOC_LIST_BY_TYPE_ID:
 			case Constants.REQUEST_GET_DOC_LIST_BY_KEY_ID:
+				if (msg.arg1 != generation) {
+					break;
+				}
 				closeDialog();
 				isLoading = false;
 				if (msg.obj != null) {
@@ -205,6 +213,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	 * 从第一页重新加载：先取总数，再取第一页
 	 */
 	private void reload() {
+		generation++;
 		documentList.clear();
 		adapter.notifyDataSetChanged();
 		currentPage = 1;
@@ -264,6 +273,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	 */
 	public class GetCountTask extends AsyncTask<Object, Integer, Integer> {
 		private boolean byName;
+		private final int gen = generation;
 
 		@Override
 		protected Integer doInBackground(Object... args) {
@@ -281,7 +291,7 @@ public class OfficeDocumentListVC extends BaseVC {
 		@Override
 		protected void onPostExecute(Integer result) {
 			handler.sendMessage(handler.obtainMessage(byName ? Constants.REQUEST_GET_COUNT_BY_KEY_ID
-					: Constants.REQUEST_GET_COUNT_DOC_BY_TYPE_ID, result));
+					: Constants.REQUEST_GET_COUNT_DOC_BY_TYPE_ID, gen, 0, result));
 		}
 	}
 
@@ -290,6 +300,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<OfficeDocument>> {
 		private boolean byName;
+		private final int gen = generation;
 
 		@Override
 		protected List<OfficeDocument> doInBackground(Object... args) {
@@ -309,7 +320,7 @@ public class OfficeDocumentListVC extends BaseVC {
 		@Override
 		protected void onPostExecute(List<OfficeDocument> result) {
 			handler.sendMessage(handler.obtainMessage(byName ? Constants.REQUEST_GET_DOC_LIST_BY_KEY_ID
-					: Constants.REQUEST_GET_DOC_LIST_BY_TYPE_ID, result));
+					: Constants.REQUEST_GET_DOC_LIST_BY_TYPE_ID, gen, 0, result));
 		}
 	}
 
