@@ -121,9 +121,9 @@ public class CardListVC extends BaseVC{
 					CardStatus s =(CardStatus)msg.obj;
 					balance.setText("卡余额："+s.getYe()+"元");
 					card_status.setText("卡状态："+s.getZt());
-					// Throws if the status text is null; any value other than the exact text "正常"
+					// A null status text, or any value other than the exact text "正常",
 					// turns the label red.
-					if(!s.getZt().equals("正常")){
+					if(!"正常".equals(s.getZt())){
 						card_status.setBackgroundColor(context.getResources().getColor(R.color.item_red));
 					}
 				}
