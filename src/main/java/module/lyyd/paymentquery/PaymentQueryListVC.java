@@ -152,8 +152,8 @@ public class PaymentQueryListVC extends Activity {
                         double sumLess = 0;
                         for (int i = 0; i < data.size(); i++) {
                             // Total owed is the sum of due minus paid over all rows; e.g. 300-120
-                            // and 50-50 give 180.0. An empty amount field throws here.
-                            sumLess += Double.parseDouble(data.get(i).getYsjine()) - Double.parseDouble(data.get(i).getYjje());
+                            // and 50-50 give 180.0. A missing or empty amount counts as 0.
+                            sumLess += parseAmount(data.get(i).getYsjine()) - parseAmount(data.get(i).getYjje());
                         }
                         // A non-null but empty result shows the no-data view, while a null result
                         // falls to the service-error branch.
@@ -241,5 +241,15 @@ public class PaymentQueryListVC extends Activity {
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
+    }
+
+    /**
+     * 解析金额，空值按 0 计算
+     */
+    static double parseAmount(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return 0;
+        }
+        return Double.parseDouble(value.trim());
     }
 }
