@@ -84,8 +84,11 @@ public class ProcessGuideInfo {
 	 * @param bzxh
 	 */
 	public void setBzxh(String bzxh) {
-		// Throws NumberFormatException for the "" the DAO passes when bzxh is missing, so one
-		// missing step number fails the whole request.
+		// Leaves the step number unset for the "" the DAO passes when bzxh is missing.
+		if (bzxh == null || bzxh.isEmpty()) {
+			this.bzxh = null;
+			return;
+		}
 		this.bzxh = Integer.parseInt(bzxh);
 	}
 
