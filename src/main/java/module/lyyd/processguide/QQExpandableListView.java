@@ -213,6 +213,10 @@ public class QQExpandableListView extends ExpandableListView implements AbsListV
      @Override
      public void setGroupIndicator(Drawable groupIndicator) {
      	super.setGroupIndicator(groupIndicator);
+     	if (groupIndicator == null) {
+     		groupDic = null;
+     		return;
+     	}
      	
 		// A new copy set to the expanded state, so changing its state leaves the list's own
 		// indicator alone; throws if the drawable has no ConstantState.
