@@ -153,6 +153,9 @@ public class SceneryListVC extends BaseVC {
 				// The list is cleared before the reload so the handler's addAll does not duplicate
 				// albums; the adapter shares this list.
 				data.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getOverviewList();
 			}
 
@@ -190,10 +193,13 @@ public class SceneryListVC extends BaseVC {
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (adapter == null) {
+				return;
+			}
 			switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// adapter stays null until albums first load, so a scroll event before then
-					// would throw NullPointerException.
+					// adapter stays null until albums first load; scroll events before then are
+					// ignored.
 					adapter.setFlagBusy(false);
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
