@@ -282,26 +282,26 @@ public class ScheduleVC extends BaseVC {
 			case 1:
 				if (msg.obj != null) {
 					List<Schedule> listdata = (List<Schedule>) msg.obj;
-					// Only the latest day's data is kept, keyed by pos as a string.
+					int day = msg.arg1;
+					// Only the latest day's data is kept, keyed by the requested day as a string.
 					tempList.clear();
 					if(listdata!=null){
-						tempList.put(pos+"",listdata);
+						tempList.put(day+"",listdata);
 					}
-					// Results are written to pos at arrival time, so if the page changed during
-					// loading they land on the newly selected day.
+					// Results are written to the day the request was made for, carried in arg1.
 					if (listdata.size() > 0) { //有数据
-						showNoneLayout(listviews[pos], none_linear[pos], "Data", pos);
+						showNoneLayout(listviews[day], none_linear[day], "Data", day);
 						//不存在
-						if (adapters[pos] == null)  {
-							// An existing adapter is only notified, not given listdata, so it
-							// keeps showing the list it was created with.
-							adapters[pos] = new ScheduleAdapter(context, listdata);
-							listviews[pos].setAdapter(adapters[pos]);
+						if (adapters[day] == null)  {
+							// An existing adapter is replaced with one built on listdata.
+							adapters[day] = new ScheduleAdapter(context, listdata);
+							listviews[day].setAdapter(adapters[day]);
 						} else { //已经实例化
-							adapters[pos].notifyDataSetChanged();
+							adapters[day] = new ScheduleAdapter(context, listdata);
+							listviews[day].setAdapter(adapters[day]);
 						}
 					} else { //无数据
-						showNoneLayout(listviews[pos], none_linear[pos], "noneData", pos);
+						showNoneLayout(listviews[day], none_linear[day], "noneData", day);
 					}
 
 				}
@@ -334,6 +334,7 @@ public class ScheduleVC extends BaseVC {
 	 *
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<Schedule>>{
+		private final int day = pos;
 
 		@Override
 		protected List<Schedule> doInBackground(Object... params) {
@@ -342,7 +343,7 @@ public class ScheduleVC extends BaseVC {
 					userName);
 			// Day index uses 0 for Sunday through 6 for Saturday, matching dayStr.
 			requestParams.put("dayOfWeek",
-					"" + pos);//周
+					"" + day);//周
 			// Null when xn or xq was never supplied in the "cs" extra.
 			requestParams.put("xn", Constants.cs.get("xn"));//学年
 			requestParams.put("xq", Constants.cs.get("xq"));//学期
@@ -355,7 +356,7 @@ public class ScheduleVC extends BaseVC {
 		protected void onPostExecute(List<Schedule> result) {
 			// A null result sends what 1 with a null obj, which only closes the dialog and leaves
 			// the page as it was.
-			Message msg = handler.obtainMessage(1,result);
+			Message msg = handler.obtainMessage(1, day, 0, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		};
@@ -367,13 +368,13 @@ public class ScheduleVC extends BaseVC {
 	 * 
 	 * @return
 	 */
-	public String getDAYStr() {
+	public String getDAYStr(int day) {
 		// Replaces the shared calendar field with a fresh one on every call.
 		calendar = new GregorianCalendar();
 		calendar.setTime(new Date());
 		// Offsets today by the page distance, e.g. today Wednesday (3) on page Friday (5) gives
 		// the date two days ahead; pages before today give dates earlier in the same week.
-		calendar.add(Calendar.DATE, pos - today); // 今天 加上相隔的差
+		calendar.add(Calendar.DATE, day - today); // 今天 加上相隔的差
 		Date d = calendar.getTime();
 		String start = sdf.format(d);
 		return start;
@@ -392,7 +393,7 @@ public class ScheduleVC extends BaseVC {
 	private void showNoneLayout(View DatView, View noneDataView, String cmd,
 			int index) {
 		if ("noneData".equals(cmd)) {
-			String selectDay = this.getDAYStr();
+			String selectDay = this.getDAYStr(index);
 			none_image[index].setBackgroundResource(R.drawable.none_class);
 			// Html.fromHtml lets <br/> put the date and message on separate lines.
 			none_text[index].setText(Html.fromHtml(selectDay + "<br/> 无课程安排!"));
