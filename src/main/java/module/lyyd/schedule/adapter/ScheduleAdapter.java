@@ -63,10 +63,10 @@ public class ScheduleAdapter extends BaseAdapter {
 		// qsjsz is split on "-" into a start and end week; when both parse to the same number,
 		// e.g. "5-5", only "第5周" is shown instead of the range.
 		final String [] strs = formatString(schedule.getQsjsz());
-		if (strs != null) {
-			// Both parts must be integers or parseInt throws; a value like "1-3-5" still compares
-			// only the first two parts, and "3-" yields one element, so strs[1] is out of range.
-			if (Integer.parseInt(strs[0])==Integer.parseInt(strs[1])) {
+		if (strs != null && strs.length >= 2) {
+			// Parts that are not integers show the raw range; a value like "1-3-5" still compares
+			// only the first two parts, and "3-" yields one element and shows the raw range.
+			if (sameWeek(strs[0], strs[1])) {
 				holder.week_text.setText("第"+strs[0]+"周");
 			}else {
 				holder.week_text.setText("第"+schedule.getQsjsz()+"周");
@@ -142,5 +142,13 @@ public class ScheduleAdapter extends BaseAdapter {
 			return null;
 		}
 		return string.split("-");
+	}
+
+	private boolean sameWeek(String start, String end) {
+		try {
+			return Integer.parseInt(start) == Integer.parseInt(end);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }
