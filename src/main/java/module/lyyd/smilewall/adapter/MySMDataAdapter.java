@@ -98,11 +98,11 @@ public class MySMDataAdapter extends BaseAdapter{
 			holder.del.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					// myposition is one field shared by all rows; a second delete started before
-					// the first finishes overwrites it, and onPostExecute removes whatever index
-					// it holds then.
+					// myposition is one field shared by all rows; each delete task keeps its own
+					// item, and onPostExecute removes that item.
 					myposition = position;
 					delMySmileWallTask delTask = new delMySmileWallTask();
+					delTask.target = getItem(position);
 					Log.i(TAG, "删除的微笑墙：" + getItem(myposition).getText()+"position:"+position+"myposition:"+myposition);
 					// The item's fileid is sent as the xlh parameter of the delete request.
 					delTask.execute(userName,getItem(myposition).getFileid());
@@ -177,6 +177,7 @@ public class MySMDataAdapter extends BaseAdapter{
 	 * @description：删除微笑墙
 	 */
 	public class delMySmileWallTask extends  AsyncTask<Object, Integer,  Boolean>{
+		SmileWallPhoto target;
 
 		@Override
 		protected  Boolean doInBackground(Object... arg) {
@@ -199,9 +200,8 @@ public class MySMDataAdapter extends BaseAdapter{
 			// Only an explicit true removes the row; null from a failed call or false leaves the
 			// list unchanged.
 			if (result != null && result) {
-				// Removes by the index stored at click time; if the list changed meanwhile this
-				// may drop a different item or go out of range.
-				mDatas.remove(myposition);
+				// Removes the item stored at click time, wherever it now sits in the list.
+				mDatas.remove(target);
 				notifyDataSetChanged();
 				// Closes the swiped row so the item that slides into that slot does not appear
 				// opened.
