@@ -45,9 +45,9 @@ import module.lyyd.smilewall.widget.StaggeredGridView.STGVImageView;
 
 /**
  * Adapter for the smile-wall photo list. One listener per row records that row's holder in
- * curHolder, and the love, tread and report tasks then update only curHolder when they finish. So
- * a result lands on whichever row was tapped last, not necessarily the row the request was sent
- * for.
+ * curHolder, and the love and tread tasks then update only curHolder when they finish. The report
+ * task keeps the holder and photo it was sent for, and updates that row only while it still shows
+ * that photo.
  */
 public class NewOrHotAdapter extends BaseAdapter {
     private final static String TAG = "StaggeredAdapter";
@@ -157,6 +157,7 @@ public class NewOrHotAdapter extends BaseAdapter {
         // This is the same holder that was just set above; the lookup repeats it.
         holder = (SMHolder) convertView
                 .getTag();
+        holder.item = smilewallInfo;
         // The image size comes from the photo data, presumably so the staggered cell can size
         // itself before the bitmap loads.
         holder.itemImage.mWidth = new Integer(smilewallInfo.getWidth());
@@ -464,6 +465,9 @@ public class NewOrHotAdapter extends BaseAdapter {
      * params are [userName, fileid, type code, description].
      */
     public class ReportTask extends AsyncTask<Object, Integer, Boolean> {
+        // The row that was reported, and the photo it showed at that time.
+        private final SMHolder rowHolder = curHolder;
+        private final SmileWallPhoto rowItem = curHolder != null ? curHolder.item : null;
 
         @Override
         protected Boolean doInBackground(Object... params) {
@@ -494,14 +498,16 @@ public class NewOrHotAdapter extends BaseAdapter {
             // only true counts as success here.
             if (null != result && result) {
                 Toast.makeText(mContext, "我们已经收到您的举报", Toast.LENGTH_SHORT).show();
-                curHolder.tv_smilewall_report.setEnabled(false);
-                curHolder.tv_smilewall_report.setTextColor(mContext
-                        .getResources().getColor(R.color.font_grey));
-                String count = curHolder.tv_smilewall_report_count.getText()
-                        .toString();
-                int intcount = Integer.valueOf(count);
-                intcount++;
-                curHolder.tv_smilewall_report_count.setText(intcount + "");
+                if (null != rowHolder && rowHolder.item == rowItem) {
+                    rowHolder.tv_smilewall_report.setEnabled(false);
+                    rowHolder.tv_smilewall_report.setTextColor(mContext
+                            .getResources().getColor(R.color.font_grey));
+                    String count = rowHolder.tv_smilewall_report_count.getText()
+                            .toString();
+                    int intcount = Integer.valueOf(count);
+                    intcount++;
+                    rowHolder.tv_smilewall_report_count.setText(intcount + "");
+                }
                 Log.i(TAG, "举报结果：" + result);
             } else {
                 Toast.makeText(mContext, "请不要重复举报", Toast.LENGTH_SHORT).show();
@@ -554,6 +560,7 @@ public class NewOrHotAdapter extends BaseAdapter {
         TextView tv_smilewalltread_count;
         TextView tv_smilewall_report;
         TextView tv_smilewall_report_count;
+        SmileWallPhoto item;
     }
 
     /**
