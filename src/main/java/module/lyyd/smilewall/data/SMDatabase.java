@@ -156,6 +156,7 @@ public class SMDatabase {
 		int KEY_USERNAMEIndex = cursor.getColumnIndex(KEY_USERNAME);
 		int KEY_PRAISEIndex = cursor.getColumnIndex(KEY_PRAISE);
 		int KEY_TREADIndex = cursor.getColumnIndex(KEY_TREAD);
+		int KEY_TYPEIndex = cursor.getColumnIndex(KEY_TYPE);
 		int KEY_HEIGHTIndex = cursor.getColumnIndex(KEY_HEIGHT);
 		int KEY_WIDTHIndex = cursor.getColumnIndex(KEY_WIDTH);
 		int KEY_ISJBIndex = cursor.getColumnIndex(KEY_ISJB);
@@ -171,6 +172,7 @@ public class SMDatabase {
 			String KEY_USERNAMEcol = cursor.getString(KEY_USERNAMEIndex);
 			String KEY_PRAISEcol = cursor.getString(KEY_PRAISEIndex);
 			String KEY_TREADcol = cursor.getString(KEY_TREADIndex);
+			int KEY_TYPEcol = cursor.getInt(KEY_TYPEIndex);
 			String KEY_HEIGHTcol = cursor.getString(KEY_HEIGHTIndex);
 			String KEY_WIDTHcol = cursor.getString(KEY_WIDTHIndex);
 			String KEY_ISJBcol = cursor.getString(KEY_ISJBIndex);
@@ -188,6 +190,7 @@ public class SMDatabase {
 			smileWallPhoto.setUsername(TextUtils.isEmpty(KEY_USERNAMEcol) ? "" : KEY_USERNAMEcol);
 			smileWallPhoto.setPraise(TextUtils.isEmpty(KEY_PRAISEcol) ? "" : KEY_PRAISEcol);
 			smileWallPhoto.setTread(TextUtils.isEmpty(KEY_TREADcol) ? "" : KEY_TREADcol);
+			smileWallPhoto.setType(KEY_TYPEcol);
 			smileWallPhoto.setHeight(TextUtils.isEmpty(KEY_HEIGHTcol) ? "" : KEY_HEIGHTcol);
 			smileWallPhoto.setWidth(TextUtils.isEmpty(KEY_WIDTHcol) ? "" : KEY_WIDTHcol);
 			smileWallPhoto.setIsjb(TextUtils.isEmpty(KEY_ISJBcol) ? "" : KEY_ISJBcol);
