@@ -446,6 +446,7 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
 
         private Context mContext;
         private int mType = 1;//当前的请求方式：1刷新，2加载更多
+        private String mSmtype;//本次请求的排序类型
 
         public GetSmileWallListTask(Context context, int type) {
             mContext = context;
@@ -458,10 +459,9 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
             String userName = (String) arg0[0];
             String currentPage = (String) arg0[1];
             String pageSize = (String) arg0[2];
-            // Writes the shared smtype field from the worker thread. onPostExecute switches on
-            // this same field, so a later task or a page change can alter which list a result
-            // lands in.
-            smtype = (String) arg0[3];
+            // Keeps the sort type in this task's own field. onPostExecute switches on this same
+            // field, so each result lands in the list it was requested for.
+            mSmtype = (String) arg0[3];
 
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userName", userName);
@@ -470,7 +470,7 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
 
             Log.i(TAG, "当前页数:" + currentPage + "页数大小：" + pageSize + "刷新or更多Type:" + mType);
             try {
-                returns = service.getSmileWallPhotoList(params, Integer.valueOf(smtype));
+                returns = service.getSmileWallPhotoList(params, Integer.valueOf(mSmtype));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -481,9 +481,9 @@ public class SmileWallTabsVC extends BaseVC implements View.OnClickListener {
         @Override
         protected void onPostExecute(List<SmileWallPhoto> result) {
             Message msg;
-            // Integer.valueOf throws if smtype is null or not numeric. Only "1" and "2" reach a
+            // Integer.valueOf throws if mSmtype is null or not numeric. Only "1" and "2" reach a
             // case; any other value skips straight to the handler message.
-            switch (Integer.valueOf(smtype)) {
+            switch (Integer.valueOf(mSmtype)) {
                 case 1://按最新排序
                     smNewView.getRefreshableView().hideFooterView();
                     if (mType == 1) {//刷新数据，newSmilewallcurrentPage，pageSize，data
