@@ -66,7 +66,18 @@ public class SwipeListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!mSwiping) {
-			return super.onTouchEvent(ev);
+			// 行内视图不消费触摸时，移动事件不再经过 onInterceptTouchEvent，在这里判断是否开始横滑
+			float dx = ev.getX() - mDownX;
+			if (ev.getAction() != MotionEvent.ACTION_MOVE || mRow == null || Math.abs(dx) <= mTouchSlop
+					|| Math.abs(dx) <= Math.abs(ev.getY() - mDownY)) {
+				return super.onTouchEvent(ev);
+			}
+			mSwiping = true;
+			// 列表自己的点按、长按到此为止
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
 		}
 		View front = front(mRow);
 		int backWidth = back(mRow).getWidth();
