@@ -18,6 +18,8 @@ public class RepoteDialog extends Dialog implements View.OnClickListener{
 	
 	public RepoteDialog(Context context, int theme) {
 		super(context, theme);
+		setContentView(R.layout.smilewall_dialog_reporte_layout);
+		initView();
 	}
 	
 	public RepoteDialog(Context context) {
@@ -61,8 +63,15 @@ public class RepoteDialog extends Dialog implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// 两个按钮都只关闭对话框
+		// 两个按钮都关闭对话框并通知回调
 		dismiss();
+		if (callBack != null) {
+			if (v.getId() == R.id.tv_sure) {
+				callBack.onSure();
+			} else {
+				callBack.onCancel();
+			}
+		}
 	}
 
 	public DialogCallBack getCallBack() {
