@@ -64,7 +64,7 @@ public class DateAdapter extends BaseAdapter {
 		int d = cal.get(Calendar.DAY_OF_WEEK);
 		// Steps back to the first day of the week containing the 1st. If the 1st is a Wednesday
 		// and weeks start on Sunday, this moves back 3 days.
-		cal.add(Calendar.DAY_OF_MONTH, cal.getFirstDayOfWeek() - d);
+		cal.add(Calendar.DAY_OF_MONTH, -((d - cal.getFirstDayOfWeek() + 7) % 7));
 
 		mList = new ArrayList<Date>();
 		// 42 days gives six full weeks, which covers any month layout. getView reads index
