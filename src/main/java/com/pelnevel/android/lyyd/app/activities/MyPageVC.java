@@ -284,7 +284,7 @@ public class MyPageVC extends FragmentActivity {
     /**
      * 按段比较版本号，数字段按数值比较
      */
-    private static int compareVersion(String a, String b) {
+    static int compareVersion(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
