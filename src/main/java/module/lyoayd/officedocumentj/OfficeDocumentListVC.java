@@ -56,6 +56,8 @@ public class OfficeDocumentListVC extends BaseVC {
 	// 查询的标题，为null时按类别显示
 	private String title;
 	private boolean hasMore, isReflesh;
+	// 每次重新加载递增，用于丢弃之前请求的结果
+	private int requestId;
 
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -75,6 +77,9 @@ public class OfficeDocumentListVC extends BaseVC {
 				}
 				break;
 			case 2:// 一页列表
+				if (msg.arg1 != requestId) {
+					break;
+				}
 				closeDialog();
 				List<OfficeDocument> page = (List<OfficeDocument>) msg.obj;
 				if (page != null) {
@@ -173,6 +178,7 @@ public class OfficeDocumentListVC extends BaseVC {
 	}
 
 	private void reload() {
+		requestId++;
 		dataList.clear();
 		currentPage = 1;
 		hasMore = false;
@@ -237,6 +243,8 @@ public class OfficeDocumentListVC extends BaseVC {
 	 * 分页获取列表：按类别或按标题
 	 */
 	public class GetListTask extends AsyncTask<Object, Integer, List<OfficeDocument>> {
+		private final int id = requestId;
+
 		@Override
 		protected List<OfficeDocument> doInBackground(Object... args) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -253,7 +261,7 @@ public class OfficeDocumentListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<OfficeDocument> result) {
-			handler.sendMessage(handler.obtainMessage(2, result));
+			handler.sendMessage(handler.obtainMessage(2, id, 0, result));
 		}
 	}
 
