@@ -97,13 +97,18 @@ public class CustomImageGetter implements Html.ImageGetter {
 					if (loadDrawable != null) {
 						try {
 							File iconFile = new File(imgPath, imageName);
+							File tmpFile = new File(imgPath, imageName + "." + getId() + ".tmp");
 							BufferedOutputStream bos = new BufferedOutputStream(
-									new FileOutputStream(iconFile));
+									new FileOutputStream(tmpFile));
 							((BitmapDrawable) loadDrawable).getBitmap()
 									.compress(Bitmap.CompressFormat.JPEG, 100,
 											bos);
 							bos.flush();
 							bos.close();
+							if (!tmpFile.renameTo(iconFile)) {
+								tmpFile.delete();
+								return;
+							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							return;
