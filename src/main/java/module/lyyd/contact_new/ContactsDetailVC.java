@@ -90,7 +90,7 @@ public class ContactsDetailVC extends BaseVC {
 				dh_layout.setVisibility(View.GONE);
 				// Clearing the short number as well as hiding its row keeps ininData from adding
 				// extra short-number rows for a hidden field.
-				info.setDh("");
+				if (info != null) info.setDh("");
 			}
 		}
 		//sfzcbgdh
@@ -111,7 +111,7 @@ public class ContactsDetailVC extends BaseVC {
 				mobile_layout.setVisibility(View.GONE);
 				// Same for mobile numbers: clearing them stops extra mobile rows from being added
 				// further down.
-				info.setSjhm("");
+				if (info != null) info.setSjhm("");
 			}
 		}
 		if(!Constants.cs.isEmpty()){
