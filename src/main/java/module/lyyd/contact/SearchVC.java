@@ -162,6 +162,7 @@ public class SearchVC extends BaseVC {
 		if (!keyList.contains(searchKey)) {
 			keyList.add(0, searchKey);
 			this.saveSearchHistoryToSP();
+			historyAdapter.notifyDataSetChanged();
 		}
 	}
 
