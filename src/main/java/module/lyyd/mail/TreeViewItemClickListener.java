@@ -126,8 +126,8 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Message 13 is posted from onPostExecute; it uses element and position1 from the most recent
-     * click, so a second click before the reply arrives changes where the people are inserted.
+     * Message 13 is dispatched from onPostExecute after element and position1 are set back to the
+     * department the load was started for.
      */
     private Handler handler = new Handler() {
 
@@ -223,6 +223,9 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
     public class GetUserListByDept extends
             AsyncTask<Object, Integer, List<PersonInfo>> {
 
+        // 发起加载时选中的部门节点
+        private final Element deptElement = element;
+
         @Override
         protected List<PersonInfo> doInBackground(Object... params) {
             Map<String, Object> map = new HashMap<>();
@@ -236,10 +239,14 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 
         @Override
         protected void onPostExecute(List<PersonInfo> result) {
-            // onPostExecute runs on the main thread, and sending through the handler delays
-            // handling until the next loop pass.
+            element = deptElement;
+            position1 = elements.indexOf(deptElement);
+            if (position1 < 0) {// the department was collapsed away meanwhile
+                closeDialog();
+                return;
+            }
             Message msg = handler.obtainMessage(13, result);
-            handler.sendMessage(msg);
+            handler.dispatchMessage(msg);
             super.onPostExecute(result);
         }
     }
