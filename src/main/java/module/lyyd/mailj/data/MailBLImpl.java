@@ -59,11 +59,9 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 	public List<DeptInfo> getRootDepartment(Map<String, Object> params) {
 		List<DeptInfo> ret = null;
 		try {
-			// Replaces the shared DAO with one bound to jlyoa_department. The field is not
-			// restored, so mail calls made afterwards on this instance go to the department
-			// endpoint.
-			daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
-			ret = daoImpl.getRootDepartment(params);
+			// Uses a separate DAO bound to jlyoa_department; daoImpl stays on jlyoa_innerMail.
+			MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
+			ret = deptDao.getRootDepartment(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,10 +72,10 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 	public DeptInfo getDepartmentByParent(Map<String, Object> params) {
 		// Built outside the try block, so a failure while constructing propagates instead of
 		// returning null.
-		daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
 		DeptInfo ret = null;
 		try {
-			ret = daoImpl.getDepartmentByParent(params);
+			ret = deptDao.getDepartmentByParent(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,12 +84,11 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 
 	@Override
 	public List<PersonInfo> getUserByDepartment(Map<String, Object> params) {
-		// Same as above: reassigns daoImpl to the department endpoint, and later mail calls keep
-		// using it.
-		daoImpl = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
+		// Same separate department DAO as above, also outside the try block.
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, "mobileapi", "protect", "jlyoa_department");
 		List<PersonInfo> ret = null;
 		try {
-			ret = daoImpl.getUserByDepartment(params);
+			ret = deptDao.getUserByDepartment(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,8 +99,6 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 	public MailDetailInfo getDetail(Map<String, Object> params) {
 		MailDetailInfo ret = null;
 		try {
-			// Uses whichever endpoint daoImpl currently points to, which may be jlyoa_department
-			// after a department lookup.
 			ret = daoImpl.getDetail(params);
 		} catch (Exception e) {
 			e.printStackTrace();
