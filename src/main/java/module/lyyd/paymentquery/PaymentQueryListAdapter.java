@@ -86,10 +86,9 @@ public class PaymentQueryListAdapter extends BaseAdapter {
         havepayText.setText(paymentQuery.getYjje() == null ? "" : paymentQuery.getYjje());
         shouldpayText.setText(paymentQuery.getYsjine() == null ? "" : paymentQuery.getYsjine());
 
-        // The balance is read back from the TextViews, so it is the due amount minus the paid
-        // amount; e.g. due "300" and paid "120" give "180.0". An empty or non-numeric amount
-        // throws NumberFormatException here.
-        double lesspayDou = Double.parseDouble(((String) shouldpayText.getText())) - Double.parseDouble(((String) havepayText.getText()));
+        // The balance is the due amount minus the paid amount; e.g. due "300" and paid "120"
+        // give "180.0". A missing or empty amount counts as 0.
+        double lesspayDou = PaymentQueryListVC.parseAmount(paymentQuery.getYsjine()) - PaymentQueryListVC.parseAmount(paymentQuery.getYjje());
         lesspayText.setText(String.valueOf(lesspayDou));
 
 

@@ -42,8 +42,7 @@ public class PaymentQueryRemoteDaoImpl extends BaseRemoteDaoImpl implements
                 payent.setSfxmmc(itemMap.get("sfxmmc") == null ? "" : itemMap.get(
                         "sfxmmc").toString());
 
-                // Missing amounts become "", which Double.parseDouble rejects in the adapter and
-                // on the screen.
+                // Missing amounts become "", which the screen and the adapter count as 0.
                 payent.setYjje(itemMap.get("yjje") == null ? "" : itemMap.get(
                         "yjje").toString());
                 payent.setYsjine(itemMap.get("ysjine") == null ? "" : itemMap.get(
