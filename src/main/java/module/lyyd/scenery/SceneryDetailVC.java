@@ -112,10 +112,13 @@ public class SceneryDetailVC extends BaseVC {
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			// adapter stays null until the first non-empty result arrives; scroll events before
+			// then are ignored.
+			if (adapter == null) {
+				return;
+			}
 			switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// adapter stays null until the first non-empty result arrives, so a scroll
-					// event before then would throw NullPointerException.
 					adapter.setFlagBusy(false);
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
