@@ -120,9 +120,11 @@ public class SearchVC extends BaseVC {
                             campus_list.setVisibility(android.view.View.GONE);
                             showNoneLayout(none_campus_search, "noneData");
                         }
+                    } else if (currentPage > 1) {
+                        // A failed later page goes back to the last page loaded; its rows stay.
+                        currentPage -= 1;
                     } else {
-                        // A null result means the page could not be loaded; it is shown the same
-                        // as an empty search.
+                        // A null first page is shown the same as an empty search.
                         campus_list.setVisibility(android.view.View.GONE);
                         showNoneLayout(none_campus_search, "noneData");
                     }
@@ -241,7 +243,7 @@ public class SearchVC extends BaseVC {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the request; a failed load does not roll it back.
+                // The page is raised before the request; a failed load rolls it back.
                 currentPage += 1;
                 key = search_edit.getText().toString().trim();
 

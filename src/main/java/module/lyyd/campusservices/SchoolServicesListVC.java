@@ -151,10 +151,17 @@ public class SchoolServicesListVC extends BaseVC {
 					}
 					
 				}else{
-					mPullListView.setVisibility(View.GONE);
-					((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);
-					((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.service_error));
-					none_service.setVisibility(View.VISIBLE);
+					mPullListView.onPullDownRefreshComplete();
+					mPullListView.onPullUpRefreshComplete();
+					if (currentPage>1) {
+						currentPage--;
+					}
+					if (serviceList.size()==0) {
+						mPullListView.setVisibility(View.GONE);
+						((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);
+						((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.service_error));
+						none_service.setVisibility(View.VISIBLE);
+					}
 				}
 				closeDialog();
 				break;
@@ -170,10 +177,12 @@ public class SchoolServicesListVC extends BaseVC {
 				    	ToastUtil.showMsg(context, getResources().getString(R.string.load_data_error));
 				    }
 				}
-				mPullListView.setVisibility(View.GONE);
-				((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);
-				((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.service_error));
-				none_service.setVisibility(View.VISIBLE);
+				if (serviceList.size()==0) {
+					mPullListView.setVisibility(View.GONE);
+					((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);
+					((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.service_error));
+					none_service.setVisibility(View.VISIBLE);
+				}
 				closeDialog();
 				break;
 				
@@ -243,8 +252,7 @@ public class SchoolServicesListVC extends BaseVC {
 			/*上拉加载更多*/
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Advances before the fetch; the page number is not rolled back if the fetch
-				// fails.
+				// Advances before the fetch; the handler rolls it back if the fetch fails.
 				currentPage++;
 				getServiceList();
 			}

@@ -115,7 +115,10 @@ public class ExamListVC extends BaseVC {
 						ToastUtil.showMsg(context, getResources().getString(R.string.load_data_error));
 					}
 				}
-				showNoneLayout(mPullListView, none_content, "serviceError");
+				// Rows already loaded stay shown after a failed page.
+				if (dataList.isEmpty()) {
+					showNoneLayout(mPullListView, none_content, "serviceError");
+				}
 				closeDialog();
 
 				break;

@@ -117,6 +117,8 @@ public class LostAndFoundListVC extends BaseVC {
 						adapter = new LostAndFoundListAdapter(context, dataList, userName);
 						listView.setAdapter(adapter);
 					}
+				} else if (currentPage > 1) {
+					currentPage -= 1;
 				}
 				break;
 			case 1000:
@@ -129,7 +131,9 @@ public class LostAndFoundListVC extends BaseVC {
 						ToastUtil.showMsg(context, msg.obj.toString());
 					}
 				}
-				showNoneLayout(R.drawable.service_error, getResources().getString(R.string.service_error));
+				if (dataList.isEmpty()) {
+					showNoneLayout(R.drawable.service_error, getResources().getString(R.string.service_error));
+				}
 				break;
 			}
 		}

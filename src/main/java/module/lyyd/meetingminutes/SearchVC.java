@@ -68,8 +68,8 @@ public class SearchVC extends BaseVC{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// A null list means the lookup failed; the list is hidden and the empty or error
-			// layout is left as it was.
+			// A null list means the lookup failed; a failed later page is rolled back and its
+			// rows stay, a failed first page hides the list.
 			case 3:
 				if(msg.obj != null){
 					// The first page replaces the list; a pull-up that advances currentPage appends
@@ -102,6 +102,9 @@ public class SearchVC extends BaseVC{
 						showNoneLayout(none_meetingminutes_search, "noneData");
 						mPullListView.setVisibility(View.GONE);
 					}
+				}else if(currentPage > 1){
+					// A failed later page goes back to the last page loaded; its rows stay.
+					currentPage--;
 				}else{
 					mPullListView.setVisibility(View.GONE);
 				}
@@ -171,7 +174,7 @@ public class SearchVC extends BaseVC{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-               // Pull-up raises the page before the request, and nothing lowers it again if the
+               // Pull-up raises the page before the request; the handler lowers it again if the
                // request fails.
                currentPage++;
                getmeetingminutesListByKey();

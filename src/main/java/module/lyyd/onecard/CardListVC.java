@@ -101,8 +101,8 @@ public class CardListVC extends BaseVC{
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(tag==0){
 					tag=1;
-					// The page is bumped before the request; a failed page is not rolled back, so
-					// the next pull asks for the page after it.
+					// The page is bumped before the request; a failed page is rolled back in the
+					// handler, so the next pull asks for it again.
 					currentPage++;
 					getCardDetail();
 				}
@@ -133,7 +133,12 @@ public class CardListVC extends BaseVC{
 				
 		     case Constants.REQUEST_GET_CARD_DETAIL_ID:
 		    	 if(null == msg.obj){
-		 			showNoneLayout(mPullListView, mNoneLinearLayout,"serviceError");
+		    		 if(currentPage>1){
+		    			 currentPage--;
+		    		 }
+		    		 if(data.size()==0){
+		    			 showNoneLayout(mPullListView, mNoneLinearLayout,"serviceError");
+		    		 }
 					}
 					else{
 						// Page 1 replaces the list and later pages append to it; the adapter keeps
@@ -192,7 +197,9 @@ public class CardListVC extends BaseVC{
 							ToastUtil.showMsg(context, msg.obj.toString());
 						}
 					}
-					showNoneLayout(mPullListView, mNoneLinearLayout, "serviceError");
+					if (data.size() == 0) {
+						showNoneLayout(mPullListView, mNoneLinearLayout, "serviceError");
+					}
 					break;
 			}
 			super.handleMessage(msg);
