@@ -186,7 +186,7 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {
 					inputStream.close();
 				}
 				// Only a zero content length deletes the file here. Partial files from a failed
-				// read stay on disk.
+				// read are deleted after the output is closed, below.
 				if (contentLength == 0 && targetFile != null) {//还未保存到sdcard
 					targetFile.delete();
 				}
@@ -202,6 +202,9 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {
 					}
 				}
 			}
+		}
+		if (targetFile != null) {
+			targetFile.delete();
 		}
 		ToastUtil.showMsg(context, "下载失败！");
 		return -1;

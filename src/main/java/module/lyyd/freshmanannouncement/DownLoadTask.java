@@ -166,12 +166,18 @@ public class DownLoadTask extends AsyncTask<Object, Integer, Integer> {// DownLo
 		} catch (IOException e) {
 			errorCode = 1;
 			e.printStackTrace();
+			if (f != null) {
+				f.delete();
+			}
 			showMsg("下载失败！", false);
 			return -1;// 下载失败
 		} catch (Exception e) {
 			errorCode = 0;
 			Log.e("", e.getMessage(), e);
 			e.printStackTrace();
+			if (f != null) {
+				f.delete();
+			}
 			showMsg("下载失败！", false);
 			return -1;// 下载失败
 		} finally {
