@@ -100,6 +100,14 @@ public class MyPageTest {
 		phone.type("pwd_sure_edit", "abc124");
 		phone.click("modify_submit");
 		assertEquals("两次输入的新密码不一致", phone.lastToast());
+		// confirmed, then the new password changed again
+		phone.type("new_pwd_edit", "abc124");
+		phone.type("pwd_sure_edit", "abc124");
+		phone.type("new_pwd_edit", "abc125");
+		phone.click("modify_submit");
+		phone.waitSeconds(1);
+		assertEquals("123456", SchoolServer.table("user").get(0).get("password"));
+		phone.type("new_pwd_edit", "abc123");
 		phone.type("pwd_sure_edit", "abc123");
 		phone.click("modify_submit");
 		phone.waitFor(HomeVC.class, 5);

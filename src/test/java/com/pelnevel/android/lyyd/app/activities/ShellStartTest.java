@@ -1,5 +1,7 @@
 package com.pelnevel.android.lyyd.app.activities;
 
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.webkit.WebView;
 
 import com.pelnevel.android.lyyd.app.application.MyApplication;
@@ -8,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -34,6 +37,12 @@ public class ShellStartTest {
 		Phone phone = Phone.start();
 		assertTrue(phone.top() instanceof HelpVC);
 		phone.item("viewpager", 2, "点击进入");
+		assertTrue(phone.waitFor("新版本9.9.9", 5));
+		// leaving the app and coming back brings the dialog back
+		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		instrumentation.callActivityOnPause(phone.top());
+		assertEquals(null, phone.dialog());
+		instrumentation.callActivityOnResume(phone.top());
 		assertTrue(phone.waitFor("新版本9.9.9", 5));
 		phone.click("mark_btn");
 		assertEquals("9.9.9", MyApplication.sharedPreferences.getString("ignore_version", ""));
