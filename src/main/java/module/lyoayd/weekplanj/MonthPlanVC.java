@@ -187,7 +187,7 @@ public class MonthPlanVC extends BaseVC {
                 MonthPlanVC.this.initData();
             }
         });
-        // Tapping the header jumps back to the current month by resetting num to 0.
+        // Tapping the header jumps back to the current month and today.
         this.mTopdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,6 +195,7 @@ public class MonthPlanVC extends BaseVC {
                 String month = monthFormat(Calendar.getInstance());
                 MonthPlanVC.this.mTopdate.setText(month);
                 MonthPlanVC.this.num = 0;
+                MonthPlanVC.this.chooseData = dayFormat.format(new Date());
                 MonthPlanVC.this.initData();
             }
         });

@@ -199,12 +199,12 @@ public class MonthPlanVC extends BaseVC {
 		mTopdate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Tapping the title jumps back to the current month by resetting the offset to 0,
-				// but chooseData keeps its old value.
+				// Tapping the title jumps back to the current month and today.
 				closeDialog();
 				String month = monthFormat(Calendar.getInstance());
 				mTopdate.setText(month);
 				num = 0;
+				chooseData = dayFormat.format(new Date());
 				initData();
 			}
 		});
