@@ -97,15 +97,21 @@ public class CustomImageGetter implements Html.ImageGetter {
 					if (loadDrawable != null) {
 						try {
 							File iconFile = new File(imgPath, imageName);
+							File tmpFile = new File(imgPath, imageName + "." + getId() + ".tmp");
 							BufferedOutputStream bos = new BufferedOutputStream(
-									new FileOutputStream(iconFile));
+									new FileOutputStream(tmpFile));
 							((BitmapDrawable) loadDrawable).getBitmap()
 									.compress(Bitmap.CompressFormat.JPEG, 100,
 											bos);
 							bos.flush();
 							bos.close();
+							if (!tmpFile.renameTo(iconFile)) {
+								tmpFile.delete();
+								return;
+							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							return;
 						}
 						// The view update must run on the UI thread, hence post; re-parsing
 						// htmlStr calls getDrawable again, which now finds the saved file.

@@ -92,6 +92,8 @@ public class ExamListVC extends BaseVC {
 					} else {
 						showNoneLayout(mPullListView, none_content, "noneData");
 					}
+				} else if (currentPage > 1) {
+					currentPage -= 1;
 				}
 
 				mPullListView.onPullDownRefreshComplete();
@@ -113,7 +115,10 @@ public class ExamListVC extends BaseVC {
 						ToastUtil.showMsg(context, getResources().getString(R.string.load_data_error));
 					}
 				}
-				showNoneLayout(mPullListView, none_content, "serviceError");
+				// Rows already loaded stay shown after a failed page.
+				if (dataList.isEmpty()) {
+					showNoneLayout(mPullListView, none_content, "serviceError");
+				}
 				closeDialog();
 
 				break;

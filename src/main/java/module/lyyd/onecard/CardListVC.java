@@ -101,8 +101,8 @@ public class CardListVC extends BaseVC{
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(tag==0){
 					tag=1;
-					// The page is bumped before the request; a failed page is not rolled back, so
-					// the next pull asks for the page after it.
+					// The page is bumped before the request; a failed page is rolled back in the
+					// handler, so the next pull asks for it again.
 					currentPage++;
 					getCardDetail();
 				}
@@ -121,9 +121,9 @@ public class CardListVC extends BaseVC{
 					CardStatus s =(CardStatus)msg.obj;
 					balance.setText("卡余额："+s.getYe()+"元");
 					card_status.setText("卡状态："+s.getZt());
-					// Throws if the status text is null; any value other than the exact text "正常"
+					// A null status text, or any value other than the exact text "正常",
 					// turns the label red.
-					if(!s.getZt().equals("正常")){
+					if(!"正常".equals(s.getZt())){
 						card_status.setBackgroundColor(context.getResources().getColor(R.color.item_red));
 					}
 				}
@@ -133,7 +133,12 @@ public class CardListVC extends BaseVC{
 				
 		     case Constants.REQUEST_GET_CARD_DETAIL_ID:
 		    	 if(null == msg.obj){
-		 			showNoneLayout(mPullListView, mNoneLinearLayout,"serviceError");
+		    		 if(currentPage>1){
+		    			 currentPage--;
+		    		 }
+		    		 if(data.size()==0){
+		    			 showNoneLayout(mPullListView, mNoneLinearLayout,"serviceError");
+		    		 }
 					}
 					else{
 						// Page 1 replaces the list and later pages append to it; the adapter keeps
@@ -192,7 +197,9 @@ public class CardListVC extends BaseVC{
 							ToastUtil.showMsg(context, msg.obj.toString());
 						}
 					}
-					showNoneLayout(mPullListView, mNoneLinearLayout, "serviceError");
+					if (data.size() == 0) {
+						showNoneLayout(mPullListView, mNoneLinearLayout, "serviceError");
+					}
 					break;
 			}
 			super.handleMessage(msg);

@@ -47,6 +47,7 @@ public class StartVC extends BaseVC {
 	public RelativeLayout startLayout;
 	private MyApplication constants;//校园全局对象
 	UpdateDialog dialog;
+	private boolean dialogHiddenOnPause = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -174,12 +175,17 @@ public class StartVC extends BaseVC {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (dialogHiddenOnPause && dialog != null) {
+			dialogHiddenOnPause = false;
+			dialog.show();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (dialog != null && dialog.isShowing()) {
+			dialogHiddenOnPause = true;
 			dialog.dismiss();
 		}
 	}
@@ -256,7 +262,7 @@ public class StartVC extends BaseVC {
 		//获取当前版本
 		String bbh = PhoneStateUtil.getAppVersion();
 		// 如果属于忽略的指定版本则不提示
-		if ((bbh.compareToIgnoreCase(pv.getBbh()) < 0) && !ignoreVersion.equals(pv.getBbh())) {
+		if ((MyPageVC.compareVersion(bbh, pv.getBbh()) < 0) && !ignoreVersion.equals(pv.getBbh())) {
 			dialog = new UpdateDialog(StartVC.this, R.style.dialog,pv);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
