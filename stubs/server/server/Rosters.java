@@ -11,12 +11,12 @@ import server.SchoolServer.Fail;
 import server.SchoolServer.Request;
 
 /**
- * Operations of the server stand-in for campus modules 3 that the generic ops can't compute: the user's own dormitory,
+ * Operations of the server stand-in that the generic ops can't compute: the user's own dormitory,
  * the department tree of the department address book (contactNew), the address book's
  * departments (contact) with their head counts, and the duty roster of a month built from the
  * weekly rota.
  */
-public class Campus3 {
+public class Rosters {
 
 	/** The logged-in student's dormitory record; no record gives no data. */
 	public static Object dormitory(Request req) throws Exception {

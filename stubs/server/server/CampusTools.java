@@ -13,10 +13,10 @@ import java.util.TreeMap;
 import server.SchoolServer.Request;
 
 /**
- * Operations of the server stand-in for the campus modules 7 (week plans, dynamic password, yellow pages) that the
+ * Operations of the server stand-in for week plans, the dynamic password and yellow pages that the
  * generic ops can't compute.
  */
-public class Campus7 {
+public class CampusTools {
 
 	/**
 	 * A user's plans of one month (getListByMonth.do: userName, month "yyyy-MM"), by date:
