@@ -63,48 +63,42 @@ public class HomeVC extends BaseVC {
 		INSIDE_APPS.put("lyoa_inboxMail", module.lyyd.mail.MailListVC.class);
 		INSIDE_APPS.put("jlyoa_innerMail", module.lyyd.mailj.MailListVC.class);
 
-		// 校园模块 1
+		// 校园应用
 		INSIDE_APPS.put("activity", module.lyyd.activities.ActivitesListVC.class);
 		INSIDE_APPS.put("admission", module.lyyd.admission.AdmissionListVC.class);
 		INSIDE_APPS.put("Around", module.lyyd.around.AroundListVC.class);
 		INSIDE_APPS.put("library", module.lyyd.borrowbooks.BookListVC.class);
 		INSIDE_APPS.put("schoolCalendar", module.lyyd.calender.CalenderVC.class);
 
-		// 校园模块 2
 		INSIDE_APPS.put("campusActivities", module.lyyd.campus.CampusListVC.class);
 		INSIDE_APPS.put("schoolService", module.lyyd.campusservices.SchoolServicesTypeListVC.class);
 		INSIDE_APPS.put("charge", module.lyyd.charge.ChargeListVC.class);
 		INSIDE_APPS.put("clubIntroduction", module.lyyd.clubintroduction.ClubListVC.class);
 		INSIDE_APPS.put("CMSModule", module.lyyd.cms.CmsListVC.class);
 
-		// 校园模块 3
 		INSIDE_APPS.put("contact", module.lyyd.contact.DepartmentListVC.class);
 		INSIDE_APPS.put("contactNew", module.lyyd.contact_new.DepartmentListVC.class);
 		INSIDE_APPS.put("dormitory", module.lyyd.dormitory.DormitoryVC.class);
 		INSIDE_APPS.put("lyoa_duty", module.lyyd.duty.MonthPlanVC.class);
 		INSIDE_APPS.put("dynamicModule", module.lyyd.dynamic.DynamicListVC.class);
 
-		// 校园模块 4
 		INSIDE_APPS.put("exam", module.lyyd.exam.ExamListVC.class);
 		INSIDE_APPS.put("FreshmanAnnouncement", module.lyyd.freshmanannouncement.FreshmanAnnouncementListVC.class);
 		INSIDE_APPS.put("grade", module.lyyd.grade.GradeListVC.class);
 		INSIDE_APPS.put("guide", module.lyyd.guide.GuideListVC.class);
 		INSIDE_APPS.put("lostAndFound", module.lyyd.lostandfound.LostAndFoundListVC.class);
 
-		// 校园模块 5
 		INSIDE_APPS.put("meetingMinutes", module.lyyd.meetingminutes.MeetingMinutesListVC.class);
 		INSIDE_APPS.put("news", module.lyyd.news.SchoolNewsListVC.class);
 		INSIDE_APPS.put("notice", module.lyyd.notice.NoticeListVC.class);
 		INSIDE_APPS.put("officeDocument", module.lyyd.officedocument.OfficeDocumentListVC.class);
 		INSIDE_APPS.put("card", module.lyyd.onecard.CardListVC.class);
 
-		// 校园模块 6
 		INSIDE_APPS.put("overview", module.lyyd.overview.OverviewListVC.class);
 		INSIDE_APPS.put("freshPay", module.lyyd.paymentquery.PaymentQueryListVC.class);
 		INSIDE_APPS.put("ProcessGuide", module.lyyd.processguide.ProcessGuideVC.class);
 		INSIDE_APPS.put("ProfessionIntroduction", module.lyyd.professionintroduction.ProfessionIntroductionListVC.class);
 
-		// 校园模块 7
 		INSIDE_APPS.put("scenery", module.lyyd.scenery.SceneryListVC.class);
 		INSIDE_APPS.put("schedule", module.lyyd.schedule.ScheduleVC.class);
 		INSIDE_APPS.put("dynamicPassword", module.lyyd.treasure.TreasureVC.class);
