@@ -76,7 +76,7 @@ public class OfficeDocumentListVC extends BaseVC {
 						names.add(t.getMc());
 					}
 					typeGridView.setNumColumns(Math.max(names.size(), 1));
-					typeGridView.setAdapter(new ArrayAdapter<String>(context, R.layout.campus5_type_item, names));
+					typeGridView.setAdapter(new ArrayAdapter<String>(context, R.layout.type_grid_item, names));
 					if (typeList.size() > 0) {
 						// 默认显示第一个类型
 						loadType(0);
