@@ -16,13 +16,11 @@ public abstract class BaseLocalDaoImpl extends BaseDaoImpl {
 	 * Always returns null regardless of sql.
 	 */
 	protected Object query(String sql){
-		Object obj = null;
-		return obj;
+		return null;
 	}
 	
 	protected Object executeSQL(String sql){
-		Object obj = null;
-		return obj;
+		return null;
 	}
 	
 }

@@ -127,13 +127,11 @@ public abstract class BaseRemoteDaoImpl extends BaseDaoImpl implements IBaseRemo
 	}
 
 	protected Object query(String sql) {
-		Object obj = null;
-		return obj;
+		return null;
 	}
 
 	protected Object executeSQL(String sql) {
-		Object obj = null;
-		return obj;
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")

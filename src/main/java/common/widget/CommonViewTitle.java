@@ -71,7 +71,7 @@ public class CommonViewTitle extends RelativeLayout {
 		// The icon size is 44dp turned into pixels, for example 132px at a density of 3.0. It is
 		// stored here but no method below reads it.
 		widthHeight = DensityUtil.dip2px(context, 44.0f);
-		marginLeftRight = (int) context.getResources().getDimensionPixelOffset(R.dimen.common_margin_left_right);
+		marginLeftRight = context.getResources().getDimensionPixelOffset(R.dimen.common_margin_left_right);
 	}
 
 	/**

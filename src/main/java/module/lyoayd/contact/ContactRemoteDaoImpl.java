@@ -27,7 +27,7 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
     @Override
     public Department getRootDepartment(Map<String, Object> params) throws Exception {
         setActionName(Constants.ACTION_GET_ROOT_DEPARTMENT);
-        Map<String, Object> map = (Map<String, Object>) getObject(params);
+        Map<String, Object> map = getObject(params);
         // A null response gives null; missing keys become empty strings in the returned Department.
         if (map == null) {
             return null;

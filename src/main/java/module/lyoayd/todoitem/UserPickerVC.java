@@ -79,7 +79,7 @@ public class UserPickerVC extends BaseVC
 						Constants.sorDeptList = (DeptInfo) msg.obj;
 						for (int i = 0; i < Constants.sorDeptList.getSubDeptList().size(); i++)
 						{
-							DeptInfo dept = (DeptInfo) Constants.sorDeptList.getSubDeptList().get(i);
+							DeptInfo dept = Constants.sorDeptList.getSubDeptList().get(i);
 							// Constants.tag is one counter shared by every row, so each element
 							// gets a unique tag; a child row records its parent's tag (saved just
 							// below) to link back to it.
@@ -114,7 +114,7 @@ public class UserPickerVC extends BaseVC
 							elementsData.add(e);
 							for (int j = 0; j < dept.getSubDeptList().size(); j++)
 							{
-								DeptInfo dd = (DeptInfo) dept.getSubDeptList().get(j);
+								DeptInfo dd = dept.getSubDeptList().get(j);
 								Constants.tag++;
 								choice = false;
 								// The check uses the child's own id, so a child row

@@ -293,7 +293,7 @@ public class SchoolServicesListVC extends BaseVC {
 			map.put("typeId", typeId);
 			map.put("currentPage", currentPage);
 			map.put("pageSize", pageSize);
-			return (List<SchoolServicesInfo>)service.getServicesList(map);
+			return service.getServicesList(map);
 		}
 
 		@Override

@@ -94,7 +94,7 @@ public class SchoolServicesRemoteDaoImpl extends BaseRemoteDaoImpl implements IS
 		setActionName("getDetail");
 		
 		// Returns null when no object comes back; otherwise every field is filled, "" when absent.
-		Map<String,Object> mapItem =(Map<String,Object>)getObject(param);
+		Map<String,Object> mapItem =getObject(param);
 		SchoolServicesInfo info=null;
 		if(mapItem!=null){
 			info=new SchoolServicesInfo();

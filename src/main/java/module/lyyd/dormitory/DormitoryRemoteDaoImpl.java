@@ -29,7 +29,7 @@ public class DormitoryRemoteDaoImpl extends BaseRemoteDaoImpl implements IDormit
 		setActionName(Constants.ACTION_GET_DORMITORY_LIST);
 		// A null reply means no data; any non-null map becomes a Dormitory even if all keys are
 		// absent.
-		Map<String, Object> returnMap = (Map<String, Object>) getObject(params);
+		Map<String, Object> returnMap = getObject(params);
 		if (returnMap != null)
 		{
 			dormitory = new Dormitory();

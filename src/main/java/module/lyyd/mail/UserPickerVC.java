@@ -183,7 +183,7 @@ public class UserPickerVC extends BaseVC{
 				    // person is labelled "name/department"; an empty server list still yields one
 				    // entry and adds nobody.
 				    for(int i=0;i<temp.size()-1;i++){
-				        Constants1.choices_user.put(temp.get(i).getYhm(), temp.get(i).getYhxm()+"/"+((PersonInfo)temp.get(temp.size()-1)).getBmmc());
+				        Constants1.choices_user.put(temp.get(i).getYhm(), temp.get(i).getYhxm()+"/"+temp.get(temp.size()-1).getBmmc());
 				    }
 				    
 				    // One reply arrives per task started in the confirm handler, one task per key
@@ -197,7 +197,7 @@ public class UserPickerVC extends BaseVC{
 				            // Keys are user ids, so a person in several chosen departments is
 				            // listed once. The trailing comma is trimmed below; with no entries
 				            // both strings stay empty.
-				            String key1 = (String) it.next();
+				            String key1 = it.next();
 				            resultId = resultId + key1 + ",";
 				            resultName = resultName + Constants1.choices_user.get(key1) + ",";
 				        }
@@ -430,7 +430,7 @@ public class UserPickerVC extends BaseVC{
                         resultName="";
                         Set<String> key = Constants1.choices_user.keySet();
                         for (Iterator<String> it = key.iterator(); it.hasNext();) {
-                            String key1 = (String) it.next();
+                            String key1 = it.next();
                             resultId = resultId + key1 + ",";
                             resultName = resultName + Constants1.choices_user.get(key1) + ",";
                         }

@@ -373,7 +373,7 @@ public class UserPickerVC extends BaseVC {
 						// overwritten with the department-qualified name.
 						Set<String> key = Constants1.choices_user.keySet();
 						for (Iterator<String> it = key.iterator(); it.hasNext();) {
-							String s = (String) it.next();
+							String s = it.next();
 							resultId = resultId + s + ",";
 							resultName = resultName
 									+ Constants1.choices_user.get(s) + ",";
@@ -431,7 +431,7 @@ public class UserPickerVC extends BaseVC {
 						showLoadDialog();
 						Set<String> key = Constants1.choices.keySet();
 						for (Iterator<String> it = key.iterator(); it.hasNext();) {
-							String s = (String) it.next();
+							String s = it.next();
 							GetUserListByDept task = new GetUserListByDept();
 							task.execute(s, Constants1.choices.get(s));
 						}
@@ -442,7 +442,7 @@ public class UserPickerVC extends BaseVC {
 						resultName = "";
 						Set<String> key = Constants1.choices_user.keySet();
 						for (Iterator<String> it = key.iterator(); it.hasNext();) {
-							String s = (String) it.next();
+							String s = it.next();
 								resultId = resultId + s + ",";
 								resultName = resultName
 										+ Constants1.choices_user.get(s) + ",";
@@ -489,7 +489,7 @@ public class UserPickerVC extends BaseVC {
 		resultName = "";
 		Set<String> key = Constants1.choices.keySet();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			resultId = resultId + s + ",";
 			resultName = resultName + Constants1.choices.get(s) + ",";
 

@@ -124,7 +124,7 @@ public class PaymentQueryListVC extends Activity {
             Map<String, Object> condition = new HashMap<String, Object>();
             condition.put("userName", PaymentQueryListVC.this.userName);
             condition.put("currentPage", typeId);
-            condition.put("pageSize", (int) pageSize);
+            condition.put("pageSize", pageSize);
 
             return service.getPaymentQueryList(condition);
         }

@@ -35,7 +35,7 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
 		// The action name is shared state on the DAO and must be set before getObject, since
 		// getContatByDepart uses the same instance.
 		setActionName("getContactByDepartment");
-		Map<String, Object> returnMap = (Map<String, Object>) getObject(params);
+		Map<String, Object> returnMap = getObject(params);
 		List<Department> result;
 
 		if (returnMap != null) {
@@ -91,7 +91,7 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
 		// as a single node with staff as well as sub-departments.
 		setActionName("getContactByDepartment");
 
-		Map<String, Object> returnMap = (Map<String, Object>) getObject(params);
+		Map<String, Object> returnMap = getObject(params);
 		Department result;
 
 		if (returnMap != null) {
@@ -228,7 +228,7 @@ public class ContactRemoteDaoImpl extends BaseRemoteDaoImpl implements IContactD
 	{
 		setActionName("getContactByName");
 		// This action returns a JSON array, so getList is used instead of getObject.
-		List<Map<String, Object>> returnMap = (List<Map<String, Object>>) getList(params);
+		List<Map<String, Object>> returnMap = getList(params);
 		List<ContactInfo> result;
 
 		if (returnMap != null) {
