@@ -157,29 +157,29 @@ public class MultiSingleSelectDialog extends Dialog {
 				keyView.setPadding(30, 4, 4, 4);
 				row.addView(keyView);
 				if (typeForThis[i].equals("checkbox")) {
-					CheckBox gaming = new CheckBox(context);
-					gaming.setLayoutParams(lpForValueView);
-					gaming.setPadding(4, 4, 4, 4);
+					CheckBox checkBox = new CheckBox(context);
+					checkBox.setLayoutParams(lpForValueView);
+					checkBox.setPadding(4, 4, 4, 4);
 					// A "true" locked flag makes the control not clickable, so the user cannot
 					// change it.
 					if (canChoose[i].equals("true")) {
-						gaming.setClickable(false);
+						checkBox.setClickable(false);
 					} else {
-						gaming.setClickable(true);
+						checkBox.setClickable(true);
 
 					}
 					if (isChoose[i].equals("true")) {
-						gaming.setChecked(true);
+						checkBox.setChecked(true);
 						// mix_choice is keyed by label text, so two rows with the same label share
 						// one entry.
 						mix_choice.put(data.get(i).toString(), "true");
 					} else {
-						gaming.setChecked(false);
+						checkBox.setChecked(false);
 						mix_choice.remove(data.get(i).toString());
 
 					}
-					row.addView(gaming);
-					group_check_mix.add(gaming);
+					row.addView(checkBox);
+					group_check_mix.add(checkBox);
 					// A placeholder is added to the other list so both lists stay index-aligned
 					// with data.
 					group_radio_mix.add(new RadioButton(context));
@@ -331,14 +331,14 @@ public class MultiSingleSelectDialog extends Dialog {
 					group_radio.add(radio);
 				}
 				else if (type==this.CHECKBOX_TYPE){
-					CheckBox gaming = new CheckBox(context);
-					gaming.setLayoutParams(lpForValueView);
-					gaming.setPadding(4, 4, 4, 4);
+					CheckBox checkBox = new CheckBox(context);
+					checkBox.setLayoutParams(lpForValueView);
+					checkBox.setPadding(4, 4, 4, 4);
 					
 					
-					gaming.setClickable(isUsed);
-					row.addView(gaming);
-					group_check.add(gaming);
+					checkBox.setClickable(isUsed);
+					row.addView(checkBox);
+					group_check.add(checkBox);
 				}
 				
 				

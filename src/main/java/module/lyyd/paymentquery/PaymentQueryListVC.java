@@ -120,10 +120,10 @@ public class PaymentQueryListVC extends Activity {
         protected List<PaymentQuery> doInBackground(Object... arg) {
             // The page number comes in as a string and is sent as currentPage; the first argument
             // must be a String or the cast fails.
-            String typeId = (String) arg[0];
+            String currentPage = (String) arg[0];
             Map<String, Object> condition = new HashMap<String, Object>();
             condition.put("userName", PaymentQueryListVC.this.userName);
-            condition.put("currentPage", typeId);
+            condition.put("currentPage", currentPage);
             condition.put("pageSize", pageSize);
 
             return service.getPaymentQueryList(condition);

@@ -87,8 +87,8 @@ public class PlanDeatailDialog extends Dialog
 	protected String getDateTime(String begin, String end) {
 		String dateTime = "";
 		if(end == null || end.equals("")){
-			String nueli[]=begin.split("-");  
-				for(String s:nueli){  
+			String dates[]=begin.split("-");  
+				for(String s:dates){  
 				// The loop variable is a copy, so padding it leaves begin unchanged: "2024-3-5" is
 				// returned as written.
 				if(s.length()==1){  
@@ -97,8 +97,8 @@ public class PlanDeatailDialog extends Dialog
 				} 
 			dateTime = begin + " 00:00";
 		}else{
-			String nueli[]=begin.split("-");  
-				for(String s:nueli){  
+			String dates[]=begin.split("-");  
+				for(String s:dates){  
 				if(s.length()==1){  
 				s="0"+s;  
 				}  

@@ -88,31 +88,31 @@ public class OfficeDocumentDaoImpl extends BaseRemoteDaoImpl implements
 			throws Exception {
 		setActionName("getDetail");
 		// Detail comes back as a single object, not a list.
-		Map<String, Object> dataList = getObject(params);
+		Map<String, Object> dataMap = getObject(params);
 		OfficeDocument result = null;
-		if (dataList != null) {
+		if (dataMap != null) {
 			result = new OfficeDocument();
-			result.setCheckTime(dataList.get("hgsj") == null ? "" : dataList
+			result.setCheckTime(dataMap.get("hgsj") == null ? "" : dataMap
 					.get("hgsj").toString());
-			result.setContent(dataList.get("nr") == null ? ""
-					: dataList.get("nr").toString());
-			result.setDocumentNum(dataList.get("wh") == null ? "" : dataList
+			result.setContent(dataMap.get("nr") == null ? ""
+					: dataMap.get("nr").toString());
+			result.setDocumentNum(dataMap.get("wh") == null ? "" : dataMap
 					.get("wh").toString());
-			result.setDraftTime(dataList.get("ngsj") == null ? "" : dataList
+			result.setDraftTime(dataMap.get("ngsj") == null ? "" : dataMap
 					.get("ngsj").toString());
-			result.setSerialNum(dataList.get("xlh") == null ? "" : dataList
+			result.setSerialNum(dataMap.get("xlh") == null ? "" : dataMap
 					.get("xlh").toString());
-			result.setTitle(dataList.get("bt") == null ? "" : dataList.get("bt")
+			result.setTitle(dataMap.get("bt") == null ? "" : dataMap.get("bt")
 					.toString());
 			// Always an empty list rather than null when there are no attachments, so callers can
 			// iterate without a check.
 			List<Attachment> attList = new ArrayList<Attachment>();
 			// The attachment field holds a JSON array as a string; a blank or whitespace-only
 			// string means none.
-			if (dataList.get("attachment") != null
-					&& !"".equals(dataList.get("attachment").toString().trim())) {
+			if (dataMap.get("attachment") != null
+					&& !"".equals(dataMap.get("attachment").toString().trim())) {
 				List<Map<String, Object>> attachmentMap = JsonUtil
-						.jsonArray2List(dataList.get("attachment").toString());
+						.jsonArray2List(dataMap.get("attachment").toString());
 				Attachment att;
 				for (Map<String, Object> data : attachmentMap) {
 					att = new Attachment();

@@ -75,8 +75,8 @@ public class PlanAdapter extends BaseAdapter {
 
 		String timeStr = "时间：";
 		// A null start date becomes empty, so the label stays bare instead of showing "null".
-		String killTime =  plan.getKsrq()==null?"":plan.getKsrq();
-		if (killTime!=null && !killTime.equals("")) {
+		String startDate =  plan.getKsrq()==null?"":plan.getKsrq();
+		if (startDate!=null && !startDate.equals("")) {
 			timeStr =timeStr + plan.getKsrq();
 		}
 		holder.title_text.setText(plan.getBt()==null?"":plan.getBt());

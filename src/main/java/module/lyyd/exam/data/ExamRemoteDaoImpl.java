@@ -46,22 +46,22 @@ public class ExamRemoteDaoImpl extends BaseRemoteDaoImpl implements
 		if (res != null) {
 			list = new ArrayList<ExamInfo>();
 			for (Map<String, Object> map : res) {
-				ExamInfo department = new ExamInfo();
+				ExamInfo exam = new ExamInfo();
 
 				// Missing keys become "" and never null. The adapter calls length() on sj and
 				// jssj, so null values there would throw.
-				department.setDd(map.get("dd")==null?"":map.get("dd").toString());
-				department.setKcmc(map.get("kcmc")==null?"":map.get("kcmc").toString());
-				department.setKsxs(map.get("ksxs")==null?"":map.get("ksxs").toString());
-				department.setKszws(map.get("kszws")==null?"":map.get("kszws").toString());
-				department.setSj(map.get("sj")==null?"":map.get("sj").toString());
-				department.setXlh(map.get("xlh")==null?"":map.get("xlh").toString());
-				department.setXn(map.get("xn")==null?"":map.get("xn").toString());
-				department.setXq(map.get("xq")==null?"":map.get("xq").toString());
-				department.setYhid(map.get("yhid")==null?"":map.get("yhid").toString());
-				department.setYhxm(map.get("yhxm")==null?"":map.get("yhxm").toString());
-				department.setJssj(map.get("jssj")==null?"":map.get("jssj").toString());
-				list.add(department);
+				exam.setDd(map.get("dd")==null?"":map.get("dd").toString());
+				exam.setKcmc(map.get("kcmc")==null?"":map.get("kcmc").toString());
+				exam.setKsxs(map.get("ksxs")==null?"":map.get("ksxs").toString());
+				exam.setKszws(map.get("kszws")==null?"":map.get("kszws").toString());
+				exam.setSj(map.get("sj")==null?"":map.get("sj").toString());
+				exam.setXlh(map.get("xlh")==null?"":map.get("xlh").toString());
+				exam.setXn(map.get("xn")==null?"":map.get("xn").toString());
+				exam.setXq(map.get("xq")==null?"":map.get("xq").toString());
+				exam.setYhid(map.get("yhid")==null?"":map.get("yhid").toString());
+				exam.setYhxm(map.get("yhxm")==null?"":map.get("yhxm").toString());
+				exam.setJssj(map.get("jssj")==null?"":map.get("jssj").toString());
+				list.add(exam);
 			}
 		}
 
