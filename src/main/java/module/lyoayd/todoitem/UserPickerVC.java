@@ -58,7 +58,7 @@ public class UserPickerVC extends BaseVC
 			switch (msg.what)
 			{
 			// 获取根部门
-				case 11:
+				case Constants.REQUEST_GET_ROOT_DEPT:
 					if (msg.obj != null && ((List<DeptInfo>) msg.obj).size() > 0)
 					{
 						roots = (List<DeptInfo>) msg.obj;
@@ -71,7 +71,7 @@ public class UserPickerVC extends BaseVC
 					}
 					break;
 				// 获取子节点
-				case 12:
+				case Constants.REQUEST_GET_DEPT_LIST:
 					if (null != msg.obj)
 					{
 						// The received tree is kept in the shared Constants so that code outside
@@ -155,7 +155,7 @@ public class UserPickerVC extends BaseVC
 						closeDialog();
 					}
 					break;
-				case 13:
+				case Constants.REQUEST_GET_PERSON_BY_DEPT:
 					if (null != msg.obj)
 					{
 						// Each reply from GetUserListByDept raises this count; the result is only
@@ -400,7 +400,7 @@ public class UserPickerVC extends BaseVC
 		{
 			// The task result goes through the handler with what=11, so all tree work runs in one
 			// place, handleMessage.
-			Message msg = handler.obtainMessage(11, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_ROOT_DEPT, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -428,7 +428,7 @@ public class UserPickerVC extends BaseVC
 		@Override
 		protected void onPostExecute(DeptInfo result)
 		{
-			Message msg = handler.obtainMessage(12, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_DEPT_LIST, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -459,7 +459,7 @@ public class UserPickerVC extends BaseVC
 		@Override
 		protected void onPostExecute(List<PersonInfo> result)
 		{
-			Message msg = handler.obtainMessage(13, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_PERSON_BY_DEPT, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

@@ -134,7 +134,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 13:
+                case Constants1.REQUEST_GET_PERSON_BY_DEPT:
                     // A null or empty result is treated as a department without people, and
                     // hasChildren is cleared so later clicks do not query again.
                     if (msg.obj != null && ((List<PersonInfo>) msg.obj).size() > 0) {
@@ -245,7 +245,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
                 closeDialog();
                 return;
             }
-            Message msg = handler.obtainMessage(13, result);
+            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_PERSON_BY_DEPT, result);
             handler.dispatchMessage(msg);
             super.onPostExecute(result);
         }

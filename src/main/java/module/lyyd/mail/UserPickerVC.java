@@ -91,7 +91,7 @@ public class UserPickerVC extends BaseVC{
 			switch (msg.what) {
 			// Reply to GetRootTask. Only the first root department is expanded; further roots are
 			// kept in roots but never loaded.
-			case 11:
+			case Constants1.REQUEST_GET_ROOT_DEPT:
 				if(msg.obj!=null && ((List<DeptInfo>)msg.obj).size()>0){
 					roots=(List<DeptInfo>)msg.obj;
 					getSeniorDept(roots.get(0).getDeptId(), roots.get(0).getDeptName());
@@ -104,7 +104,7 @@ public class UserPickerVC extends BaseVC{
 			// Reply to GetDeptList. Builds a two-level tree: first-level departments go into both
 			// elements (the visible rows) and elementsData (all rows), second-level ones only into
 			// elementsData, linked to their parent through parent_tag.
-			case 12:
+			case Constants1.REQUEST_GET_DEPT_LIST:
 				if(msg.obj !=null){
 					Constants1.sorDeptList	=(DeptInfo)msg.obj;
 					for(int i=0;i<Constants1.sorDeptList.getSubDeptList().size();i++){
@@ -174,7 +174,7 @@ public class UserPickerVC extends BaseVC{
 					closeDialog();
 				}
 				break;
-			case 13:	
+			case Constants1.REQUEST_GET_PERSON_BY_DEPT:	
 				if(msg.obj != null){
 				    num_person++;
 				    List<PersonInfo> temp=(List<PersonInfo>)msg.obj;
@@ -504,7 +504,7 @@ public class UserPickerVC extends BaseVC{
         protected void onPostExecute(List<DeptInfo> result) {
             // Results are handed to handler rather than used directly, so all tree building and
             // view updates happen in handleMessage.
-            Message msg = handler.obtainMessage(11, result);
+            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_ROOT_DEPT, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }      
@@ -529,7 +529,7 @@ public class UserPickerVC extends BaseVC{
 
         @Override
         protected void onPostExecute(DeptInfo result) {
-            Message msg = handler.obtainMessage(12, result);
+            Message msg = handler.obtainMessage(Constants1.REQUEST_GET_DEPT_LIST, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }
@@ -555,7 +555,7 @@ public class UserPickerVC extends BaseVC{
 
         @Override
         protected void onPostExecute(List<PersonInfo> result) {
-            Message msg=handler.obtainMessage(13, result);
+            Message msg=handler.obtainMessage(Constants1.REQUEST_GET_PERSON_BY_DEPT, result);
             handler.sendMessage(msg);
             super.onPostExecute(result);
         }

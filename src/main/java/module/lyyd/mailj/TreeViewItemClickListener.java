@@ -108,7 +108,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 13://获取选人列表
+			case Constants1.REQUEST_GET_PERSON_BY_DEPT://获取选人列表
 				if (msg.obj != null && ((List<PersonInfo>) msg.obj).size() > 0) {
 					List<PersonInfo> userList = (List<PersonInfo>) msg.obj;
 					int num=1;
@@ -215,7 +215,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 				closeDialog();
 				return;
 			}
-			Message msg = handler.obtainMessage(13,result);
+			Message msg = handler.obtainMessage(Constants1.REQUEST_GET_PERSON_BY_DEPT,result);
 			handler.dispatchMessage(msg);
 			super.onPostExecute(result);
 		}

@@ -215,7 +215,7 @@ public class UserPickerVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<DeptInfo> result) {
-			Message msg = handler.obtainMessage(11,
+			Message msg = handler.obtainMessage(Constants1.REQUEST_GET_ROOT_DEPT,
 					result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
@@ -249,7 +249,7 @@ public class UserPickerVC extends BaseVC {
 		@Override
 		protected void onPostExecute(DeptInfo result) {
 			Message msg = handler.obtainMessage(
-					12, result);
+					Constants1.REQUEST_GET_DEPT_LIST, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -261,7 +261,7 @@ public class UserPickerVC extends BaseVC {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 11:
+			case Constants1.REQUEST_GET_ROOT_DEPT:
 				if (null != msg.obj && ((List<DeptInfo>) msg.obj).size() > 0) {
 					roots = (List<DeptInfo>) msg.obj;
 
@@ -273,7 +273,7 @@ public class UserPickerVC extends BaseVC {
 
 				}
 				break;
-			case 12:
+			case Constants1.REQUEST_GET_DEPT_LIST:
 				if (null != msg.obj) {
 					Constants1.sorDeptList = (DeptInfo) msg.obj;
 					int first_tag;
@@ -353,7 +353,7 @@ public class UserPickerVC extends BaseVC {
 					closeDialog();
 				}
 				break;
-			case 13:
+			case Constants1.REQUEST_GET_PERSON_BY_DEPT:
 				if (null != msg.obj) {
 					num_person++;
 					List<PersonInfo> temp = (List<PersonInfo>) msg.obj;
@@ -521,7 +521,7 @@ public class UserPickerVC extends BaseVC {
 		@Override
 		protected void onPostExecute(List<PersonInfo> result) {
 			Message msg = handler
-					.obtainMessage(13,
+					.obtainMessage(Constants1.REQUEST_GET_PERSON_BY_DEPT,
 							result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);

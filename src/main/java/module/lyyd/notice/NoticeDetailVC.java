@@ -65,7 +65,7 @@ public class NoticeDetailVC extends BaseVC {
     private LinearLayout none_content;
 
     /**
-     * Runs on the main thread. Code 1000 is an error; 3 is REQUEST_GET_NOTICE_DETAIL_ID carrying
+     * Runs on the main thread. Code 1000 is an error; REQUEST_GET_NOTICE_DETAIL_ID carries
      * the Notice; 889 comes from the download task after a file is saved.
      */
     public Handler handler = new Handler() {
@@ -86,7 +86,7 @@ public class NoticeDetailVC extends BaseVC {
                     scrollView.setVisibility(View.GONE);
                     showNoneLayout(none_content, "serviceError");
                     break;
-                case 3:
+                case Constants.REQUEST_GET_NOTICE_DETAIL_ID:
                     stopDialog();
                     if (msg.obj != null) {
                         news = (Notice) msg.obj;

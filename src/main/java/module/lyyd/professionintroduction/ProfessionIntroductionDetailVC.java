@@ -110,8 +110,7 @@ public class ProfessionIntroductionDetailVC extends Activity
         {
             switch (msg.what)
             {
-                // Matches REQUEST_GET_MAJOR_DETAIL_ID, the id sent by GetMajorDetailTask.
-                case 1:
+                case Constants.REQUEST_GET_MAJOR_DETAIL_ID:
                     closeDialog();
                     // A null result means the request failed or threw, so the error view is shown.
                     if (msg.obj != null)

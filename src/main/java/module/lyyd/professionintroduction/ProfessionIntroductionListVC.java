@@ -110,9 +110,8 @@ public class ProfessionIntroductionListVC extends Activity
         {
             switch (msg.what)
             {
-                // Matches REQUEST_GET_MAJOR_LIST_ID. It handles both the first load and later
-                // pull-down refreshes.
-                case 0:
+                // Both the first load and later pull-down refreshes.
+                case Constants.REQUEST_GET_MAJOR_LIST_ID:
                     closeDialog();
                     if (msg.obj != null)
                     {
