@@ -1076,7 +1076,7 @@ public class ProcessDealVC extends BaseVC {
 	String[] dealPositon = null;
 	String[] nextNodeStr = null;
 	/**
-	 * Result is delivered to the handler as message 10.
+	 * Result is delivered to the handler as REQUEST_GET_REMARK.
 	 */
 	public class GetMyRemark extends AsyncTask<Object, Integer, String> {
 
@@ -1090,14 +1090,14 @@ public class ProcessDealVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(String result) {
-			Message msg = handler.obtainMessage(10, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_REMARK, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
 	}
 
 	/**
-	 * Result is delivered to the handler as message 8.
+	 * Result is delivered to the handler as REQUEST_RUN_PROCESS_ID.
 	 */
 	public class RunProcess extends
 			AsyncTask<Object, Integer, TodoDealResult> {
@@ -1112,14 +1112,14 @@ public class ProcessDealVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(TodoDealResult result) {
-			Message msg = handler.obtainMessage(8, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_RUN_PROCESS_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
 	}
 
 	/**
-	 * Result is delivered to the handler as message 7. A null bean closes the page.
+	 * Result is delivered to the handler as REQUEST_GET_TODO_OPEN_PROCESS_ID. A null bean closes the page.
 	 */
 	public class OpenProcessTask extends
 			AsyncTask<Object, Integer, ProcessBean> {
@@ -1136,20 +1136,20 @@ public class ProcessDealVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(ProcessBean result) {
-			Message msg = handler.obtainMessage(7, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_TODO_OPEN_PROCESS_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
 	}
 
 	/**
-	 * The message codes 7, 8 and 10 must match those sent by the three tasks above.
+	 * The message codes are those sent by the three tasks above.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 7:
+			case Constants.REQUEST_GET_TODO_OPEN_PROCESS_ID:
 				closeDialog();
 				if (msg.obj != null) {
 					processBean = (ProcessBean) msg.obj;
@@ -1159,7 +1159,7 @@ public class ProcessDealVC extends BaseVC {
 					finish();
 				}
 				break;
-			case 8:
+			case Constants.REQUEST_RUN_PROCESS_ID:
 				closeDialog();
 				if (msg.obj != null) {
 					TodoDealResult result = (TodoDealResult) msg.obj;
@@ -1186,7 +1186,7 @@ public class ProcessDealVC extends BaseVC {
 					finish();
 				}
 				break;
-			case 10:
+			case Constants.REQUEST_GET_REMARK:
 				closeDialog();
 				if(msg.obj != null){
 					// The server returns the common remarks as a single string separated by "#".

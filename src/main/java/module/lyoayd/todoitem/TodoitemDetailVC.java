@@ -204,7 +204,7 @@ public class TodoitemDetailVC extends BaseVC {
                 }
                 break;
 
-            case 6:// 详情数据返回
+            case Constants.REQUEST_GET_TODO_DETAIL_ID:// 详情数据返回
                 closeDialog();
                 if (msg.obj != null) {
                     info = (TodoitemDetailInfo) msg.obj;
@@ -214,7 +214,7 @@ public class TodoitemDetailVC extends BaseVC {
                 }
                 break;
 
-            case 15:// 待办类型返回
+            case Constants.REQUEST_GET_TODO_TYPE:// 待办类型返回
                 mToDoType = (Integer) msg.obj;
                 initView();
                 showLoadDialog();
@@ -2333,7 +2333,7 @@ public class TodoitemDetailVC extends BaseVC {
         @Override
         protected void onPostExecute(TodoitemDetailInfo result) {
             // 6：详情数据返回
-            Message msg = handler.obtainMessage(6, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_GET_TODO_DETAIL_ID, result);
             handler.sendMessage(msg);
 
             super.onPostExecute(result);
@@ -2355,7 +2355,7 @@ public class TodoitemDetailVC extends BaseVC {
         @Override
         protected void onPostExecute(Integer result) {
             // 15：待办类型返回
-            Message msg = handler.obtainMessage(15, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_GET_TODO_TYPE, result);
             handler.sendMessage(msg);
         }
 
