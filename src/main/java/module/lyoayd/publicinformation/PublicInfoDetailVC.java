@@ -25,6 +25,7 @@ import common.core.BaseVC;
 import common.interfaces.OnSureListener;
 import common.module.download.Attachment;
 import common.module.download.DownloadManager;
+import common.module.download.DownloadState;
 import common.util.DownloadDialog;
 import common.util.FileUtil;
 import common.util.StatisticAnalysisUtil;
@@ -51,7 +52,7 @@ public class PublicInfoDetailVC extends BaseVC {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case Constants.REQUEST_INFO_DETAIL_ID:
                     PublicInfoDetailVC.this.closeDialog();
                     if (msg.obj != null) {
                         PublicInfoDetailVC.this.info = (PublicInfo) msg.obj;
@@ -60,9 +61,9 @@ public class PublicInfoDetailVC extends BaseVC {
                     }
                     return;
                 // download state message from DownloadManager
-                case 198749849:
+                case DownloadManager.RESULT_CODE_DOWNLOAD:
                     switch (msg.arg1) {
-                        case 2:
+                        case DownloadState.DOWNLOAD_SUCESS:
                             ToastUtil.showMsg(PublicInfoDetailVC.this.context, PublicInfoDetailVC.this.getString(R.string.app_downfinish));
                             PublicInfoDetailVC.this.mDialog.dismiss();
                             int att_id = Integer.parseInt(msg.obj.toString());
@@ -78,7 +79,7 @@ public class PublicInfoDetailVC extends BaseVC {
                                 }
                                 try {
                                     Intent intent = new Intent();
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setAction("android.intent.action.VIEW");
                                     intent.addCategory("android.intent.category.DEFAULT");
                                     intent.setDataAndType(Uri.fromFile(openFileAddress), type);
@@ -91,7 +92,7 @@ public class PublicInfoDetailVC extends BaseVC {
                                 }
                             }
                             return;
-                        case 3:
+                        case DownloadState.DOWNLOAD_FAIL:
                             ToastUtil.showMsg(PublicInfoDetailVC.this.context, PublicInfoDetailVC.this.getString(R.string.download_faield));
                             PublicInfoDetailVC.this.mDialog.dismiss();
                             return;
@@ -128,7 +129,7 @@ public class PublicInfoDetailVC extends BaseVC {
 
         protected void onPostExecute(PublicInfo result) {
             super.onPostExecute(result);
-            Message msg = PublicInfoDetailVC.this.handler.obtainMessage(2, result);
+            Message msg = PublicInfoDetailVC.this.handler.obtainMessage(Constants.REQUEST_INFO_DETAIL_ID, result);
             PublicInfoDetailVC.this.handler.sendMessage(msg);
         }
     }
@@ -197,7 +198,7 @@ public class PublicInfoDetailVC extends BaseVC {
     }
 
     private void initFileData(List<Attachment> att_list) {
-        findViewById(R.id.public_info_attachment_layout).setVisibility(0);
+        findViewById(R.id.public_info_attachment_layout).setVisibility(View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.attachment_list);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.attchmentView = new ArrayList();
@@ -226,7 +227,7 @@ public class PublicInfoDetailVC extends BaseVC {
                         try {
                             String type = FileUtil.getFileType(attachmentFile.getAbsolutePath());
                             Intent intent = new Intent();
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.intent.action.VIEW");
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.setDataAndType(Uri.fromFile(attachmentFile), type);
@@ -239,14 +240,14 @@ public class PublicInfoDetailVC extends BaseVC {
                         new SureOrCancelWithCustomTipsDialog(PublicInfoDetailVC.this.context, "下载 " + attachment.getAttachmentName(), new OnSureListener() {
                             public void onSure() {
                                 switch (PublicInfoDetailVC.this.downloadManager.download(attachment.getDownloadUrl(), attachment.getAttachmentName(), attachment.getAttachmentId())) {
-                                    case 0:
+                                    case DownloadManager.TASK_CREATE_SUCCESS:
                                         PublicInfoDetailVC.this.mDialog = new DownloadDialog(PublicInfoDetailVC.this.context, R.style.dialog);
                                         PublicInfoDetailVC.this.mDialog.setCanceledOnTouchOutside(false);
                                         ((TextView) PublicInfoDetailVC.this.mDialog.findViewById(R.id.download_name)).setText("下载中。。。");
-                                        PublicInfoDetailVC.this.mDialog.findViewById(R.id.download_show).setVisibility(8);
+                                        PublicInfoDetailVC.this.mDialog.findViewById(R.id.download_show).setVisibility(View.GONE);
                                         PublicInfoDetailVC.this.mDialog.show();
                                         return;
-                                    case 1:
+                                    case DownloadManager.EMPTY_URL:
                                         ToastUtil.showMsg(PublicInfoDetailVC.this.context, "enpty");
                                         return;
                                     default:

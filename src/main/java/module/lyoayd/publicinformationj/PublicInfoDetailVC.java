@@ -25,6 +25,7 @@ import common.core.BaseVC;
 import common.interfaces.OnSureListener;
 import common.module.download.Attachment;
 import common.module.download.DownloadManager;
+import common.module.download.DownloadState;
 import common.util.DownloadDialog;
 import common.util.FileUtil;
 import common.util.StatisticAnalysisUtil;
@@ -135,7 +136,7 @@ public class PublicInfoDetailVC extends BaseVC {
 
             // The result goes through the handler under what == 2 so the screen is updated by the
             // same message path as other events; a null result only closes the loading view.
-            Message msg = handler.obtainMessage(2, result);
+            Message msg = handler.obtainMessage(Constants.REQUEST_INFO_DETAIL_ID, result);
             handler.sendMessage(msg);
         }
     }
@@ -145,13 +146,13 @@ public class PublicInfoDetailVC extends BaseVC {
         @Override
         public void handleMessage (Message msg) {
             switch (msg.what) {
-                case 198749849:
+                case DownloadManager.RESULT_CODE_DOWNLOAD:
                     switch (msg.arg1) {
-                        case 3:
+                        case DownloadState.DOWNLOAD_FAIL:
                             ToastUtil.showMsg(context, getResources().getString(R.string.download_faield));
                             mDialog.dismiss();
                             break;
-                        case 2:
+                        case DownloadState.DOWNLOAD_SUCESS:
                             ToastUtil.showMsg(context, getResources().getString(R.string.app_downfinish));
                             mDialog.dismiss();
                             // On completion obj carries the attachment id, which initFileData set
@@ -187,7 +188,7 @@ public class PublicInfoDetailVC extends BaseVC {
                             break;
                     }
                     break;
-                case 2:
+                case Constants.REQUEST_INFO_DETAIL_ID:
                     // 信息详情
                     closeDialog();
                     if (msg.obj != null) {
@@ -303,14 +304,14 @@ public class PublicInfoDetailVC extends BaseVC {
                             // shown by a short message; mDialog is only created on 0, and the
                             // completion or failure handler dismisses it.
                             switch (ret) {
-                                case 0: // 开始下载
+                                case DownloadManager.TASK_CREATE_SUCCESS: // 开始下载
                                     mDialog = new DownloadDialog(context, R.style.dialog);
                                     mDialog.setCanceledOnTouchOutside(false);
                                     ((TextView) mDialog.findViewById(R.id.download_name)).setText("下载中。。。");
                                     mDialog.findViewById(R.id.download_show).setVisibility(View.GONE);
                                     mDialog.show();
                                     break;
-                                case 1:
+                                case DownloadManager.EMPTY_URL:
                                     ToastUtil.showMsg(context, "enpty");
                                     break;
                             }

@@ -35,6 +35,7 @@ import common.interfaces.DialogValues;
 import common.interfaces.OnSureListener;
 import common.module.download.DownloadManager;
 import common.module.download.DownloadRequestMethod;
+import common.module.download.DownloadState;
 import common.util.DownloadDialog;
 import common.util.FileUtil;
 import common.util.StatisticAnalysisUtil;
@@ -189,14 +190,14 @@ public class TodoitemDetailVC extends BaseVC {
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-            case 198749849:// 下载状态
+            case DownloadManager.RESULT_CODE_DOWNLOAD:// 下载状态
                 switch (msg.arg1) {
-                case 2:// 下载完成
+                case DownloadState.DOWNLOAD_SUCESS:// 下载完成
                     ToastUtil.showMsg(context,
                             getResources().getString(R.string.app_downfinish));
                     mDialog.dismiss();
                     break;
-                case 3:// 下载失败
+                case DownloadState.DOWNLOAD_FAIL:// 下载失败
                     ToastUtil.showMsg(context, getResources().getString(
                             R.string.download_faield));
                     mDialog.dismiss();
@@ -2292,11 +2293,11 @@ public class TodoitemDetailVC extends BaseVC {
                                                     + fileItem.getFileName(),
                                             null);
                                     switch (ret) {
-                                    case 1:
+                                    case DownloadManager.EMPTY_URL:
                                         ToastUtil.showMsg(context, "enpty");
                                         break;
 
-                                    case 0:// 开始下载
+                                    case DownloadManager.TASK_CREATE_SUCCESS:// 开始下载
                                         mDialog = new DownloadDialog(context,
                                                 R.style.dialog);
                                         mDialog.setCanceledOnTouchOutside(false);
