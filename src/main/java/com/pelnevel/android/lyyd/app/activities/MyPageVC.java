@@ -35,7 +35,6 @@ import common.util.CacheFileClearThread;
 import common.util.PhoneStateUtil;
 import common.util.ToastUtil;
 
-import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,7 +93,7 @@ public class MyPageVC extends FragmentActivity {
                 case 13:// 服务器版本
                     if (msg.obj != null) {
                         ClientVersion version = (ClientVersion) msg.obj;
-                        if (compareVersion(PhoneStateUtil.getAppVersion(), version.getBbh()) < 0) {
+                        if (PhoneStateUtil.compareVersion(PhoneStateUtil.getAppVersion(), version.getBbh()) < 0) {
                             VersionInfoDialog d = new VersionInfoDialog(context, R.style.dialog, version);
                             d.show();
                         } else {
@@ -279,25 +278,6 @@ public class MyPageVC extends FragmentActivity {
             d.show();
         }
         return MyApplication.IS_REGISTER;
-    }
-
-    /**
-     * 按段比较版本号，数字段按数值比较
-     */
-    static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c = p.matches("\\d+") && q.matches("\\d+")
-                    ? new BigInteger(p).compareTo(new BigInteger(q))
-                    : p.compareToIgnoreCase(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
 

@@ -262,7 +262,7 @@ public class StartVC extends BaseVC {
 		//获取当前版本
 		String bbh = PhoneStateUtil.getAppVersion();
 		// 如果属于忽略的指定版本则不提示
-		if ((MyPageVC.compareVersion(bbh, pv.getBbh()) < 0) && !ignoreVersion.equals(pv.getBbh())) {
+		if ((PhoneStateUtil.compareVersion(bbh, pv.getBbh()) < 0) && !ignoreVersion.equals(pv.getBbh())) {
 			dialog = new UpdateDialog(StartVC.this, R.style.dialog,pv);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);

@@ -50,7 +50,7 @@ public class UpdateAppService extends Service {
 					// Versions are compared part by part, numerically where possible; so "1.10"
 					// counts as higher than "1.9". A notification appears only when the current
 					// version sorts lower.
-					if (compareVersions(currentVersion, version.getBbh()) < 0) {
+					if (PhoneStateUtil.compareVersion(currentVersion, version.getBbh()) < 0) {
 						
 						NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 						Notification notification = new Notification(R.drawable.app_icon, getResources().getString(R.string.app_name) + "有新版本", System.currentTimeMillis());
@@ -86,25 +86,6 @@ public class UpdateAppService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			String p = i < x.length ? x[i].trim() : "0";
-			String q = i < y.length ? y[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(p).compareTo(Long.valueOf(q));
-			} catch (NumberFormatException e) {
-				c = p.compareToIgnoreCase(q);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 	
 	@Override
