@@ -63,6 +63,16 @@ public class Console {
 						phone.longClick(w[1]);
 					}
 					break;
+				case "tap":
+					if (w.length > 2) {
+						phone.tapItem(w[1], Integer.parseInt(w[2]), w.length > 3 ? w[3] : null);
+					} else {
+						phone.tap(line.substring(w[0].length()).trim());
+					}
+					break;
+				case "layout":
+					System.out.print(phone.layout());
+					break;
 				case "type":
 					phone.type(w[1], line.substring(line.indexOf(w[1]) + w[1].length()).trim());
 					break;
@@ -98,7 +108,7 @@ public class Console {
 					break;
 				}
 				default:
-					System.out.println("commands: screen | click <id or text> | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | pull <id> up|down | swipe <id> <row> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
+					System.out.println("commands: screen | click <id or text> | tap <id or text> | tap <id> <row> [<child>] | layout | long <id or text> [row] | type <id> <text> | item <id> <row> [<child>] | scroll <id> | pull <id> up|down | swipe <id> <row> | back | wait [seconds] | shot <file.png> | push <key=value ...> | quit");
 				}
 				phone.waitSeconds(0.3);
 			} catch (RuntimeException e) {

@@ -753,6 +753,147 @@ public class Phone {
 		return false;
 	}
 
+	/**
+	 * Taps a view with a finger at its middle, as on a phone: fails when the view is 0 px, off the
+	 * screen, or another view there takes the touch.
+	 */
+	public void tap(String idOrText) {
+		touch(need(idOrText));
+	}
+
+	/** Taps a row of a list or grid with a finger (a view of that row when child is given). */
+	public void tapItem(String id, int row, String child) {
+		AdapterView<?> list = adapterView(need(id));
+		list.setSelection(row);
+		settle();
+		View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
+		if (rowView == null) {
+			throw new IllegalStateException(id + " shows no row " + row);
+		}
+		touch(child == null ? rowView : findText(rowView, child) != null ? findText(rowView, child)
+				: rowView.findViewById(app().getResources().getIdentifier(child, "id", app().getPackageName())));
+	}
+
+	void touch(View v) {
+		String fault = reach(v);
+		if (fault != null) {
+			throw new IllegalStateException(fault);
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
+	}
+
+	/** Why a finger can't reach this view at its middle, or null when it can. */
+	String reach(View v) {
+		if (v.getWidth() == 0 || v.getHeight() == 0) {
+			return name(v) + " is " + v.getWidth() + "x" + v.getHeight() + " px";
+		}
+		View root = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+			return name(v) + " is off the screen at " + at[0] + "," + at[1];
+		}
+		View hit = hit(root, x, y);
+		if (hit != null && !related(hit, v) && !related(v, hit)) {
+			return name(v) + " is covered by " + name(hit);
+		}
+		return null;
+	}
+
+	/** The view that takes a touch at this point of v: the topmost clickable one, as Android dispatches. */
+	static View hit(View v, float x, float y) {
+		if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View c = g.getChildAt(i);
+				View h = hit(c, x + g.getScrollX() - c.getLeft() - c.getTranslationX(), y + g.getScrollY() - c.getTop() - c.getTranslationY());
+				if (h != null) {
+					return h;
+				}
+			}
+		}
+		return v.isClickable() || v.isLongClickable() || v instanceof AdapterView ? v : null;
+	}
+
+	/** Whether inner is outer or lies inside it. */
+	static boolean related(View outer, View inner) {
+		for (View p = inner; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p == outer) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	String name(View v) {
+		String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? app().getResources().getResourceEntryName(v.getId()) : null;
+		String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+		return v.getClass().getSimpleName() + (id != null ? " " + id : "") + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"");
+	}
+
+	/**
+	 * What a phone's user could not see or touch on the screen: views with content (text, a
+	 * picture, a control, a list) that are 0 px, and controls off the screen or under another view
+	 * (those inside a list or a scrolling view are reached by scrolling).
+	 */
+	public List<String> layoutFaults() {
+		List<String> out = new ArrayList<String>();
+		if (root() != null) {
+			faults(root(), false, out, null);
+		}
+		return out;
+	}
+
+	/** Each shown view's size and place on the screen, a line each (for layout, faults too when out is given). */
+	public String layout() {
+		StringBuilder b = new StringBuilder();
+		if (root() != null) {
+			faults(root(), false, new ArrayList<String>(), b);
+		}
+		return b.toString();
+	}
+
+	void faults(View v, boolean scrolled, List<String> out, StringBuilder b) {
+		if (!v.isShown()) {
+			return;
+		}
+		boolean content = (v instanceof TextView && ((TextView) v).getText().length() > 0) || v instanceof EditText
+				|| (v instanceof ImageView && ((ImageView) v).getDrawable() != null) || v.isClickable() || v instanceof AdapterView;
+		if (b != null) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			b.append(name(v)).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(" @").append(at[0]).append(',').append(at[1]).append('\n');
+		}
+		String fault = content && (v.getWidth() == 0 || v.getHeight() == 0) ? reach(v)
+				: (v.isClickable() || v instanceof EditText) && !scrolled ? reach(v) : null;
+		if (fault != null) {
+			out.add(fault);
+			if (b != null) {
+				b.append("  ! ").append(fault).append('\n');
+			}
+		}
+		if (v instanceof ViewGroup && !(content && (v.getWidth() == 0 || v.getHeight() == 0))) {
+			boolean inner = scrolled || v instanceof AdapterView || v instanceof android.widget.ScrollView
+					|| v instanceof android.widget.HorizontalScrollView || v instanceof android.support.v4.view.ViewPager;
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				faults(((ViewGroup) v).getChildAt(i), inner, out, b);
+			}
+		}
+	}
+
 	/** Draws the screen into a PNG file. */
 	public void shot(String file) throws Exception {
 		View v = root();
