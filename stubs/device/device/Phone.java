@@ -770,8 +770,8 @@ public class Phone {
 		if (rowView == null) {
 			throw new IllegalStateException(id + " shows no row " + row);
 		}
-		touch(child == null ? rowView : findText(rowView, child) != null ? findText(rowView, child)
-				: rowView.findViewById(app().getResources().getIdentifier(child, "id", app().getPackageName())));
+		View c = child == null ? rowView : findText(rowView, child);
+		touch(c != null ? c : rowView.findViewById(app().getResources().getIdentifier(child, "id", app().getPackageName())));
 	}
 
 	void touch(View v) {
@@ -779,13 +779,10 @@ public class Phone {
 		if (fault != null) {
 			throw new IllegalStateException(fault);
 		}
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
+		float[] m = middle(v);
 		long t = android.os.SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, m[0], m[1], 0));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, m[0], m[1], 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		settle();
 	}
@@ -796,18 +793,22 @@ public class Phone {
 			return name(v) + " is " + v.getWidth() + "x" + v.getHeight() + " px";
 		}
 		View root = v.getRootView();
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
-		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-			return name(v) + " is off the screen at " + at[0] + "," + at[1];
+		float[] m = middle(v);
+		if (m[0] < 0 || m[1] < 0 || m[0] >= root.getWidth() || m[1] >= root.getHeight()) {
+			return name(v) + " is off the screen, its middle at " + (int) m[0] + "," + (int) m[1];
 		}
-		View hit = hit(root, x, y);
+		View hit = hit(root, m[0], m[1]);
 		if (hit != null && !related(hit, v) && !related(v, hit)) {
 			return name(v) + " is covered by " + name(hit);
 		}
 		return null;
+	}
+
+	/** The middle of a view in its window. */
+	static float[] middle(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new float[] { at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f };
 	}
 
 	/** The view that takes a touch at this point of v: the topmost clickable one, as Android dispatches. */
@@ -857,7 +858,7 @@ public class Phone {
 		return out;
 	}
 
-	/** Each shown view's size and place on the screen, a line each (for layout, faults too when out is given). */
+	/** Each shown view's size and place on the screen, a line each, its fault under it. */
 	public String layout() {
 		StringBuilder b = new StringBuilder();
 		if (root() != null) {
@@ -877,15 +878,15 @@ public class Phone {
 			v.getLocationInWindow(at);
 			b.append(name(v)).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(" @").append(at[0]).append(',').append(at[1]).append('\n');
 		}
-		String fault = content && (v.getWidth() == 0 || v.getHeight() == 0) ? reach(v)
-				: (v.isClickable() || v instanceof EditText) && !scrolled ? reach(v) : null;
+		boolean empty = v.getWidth() == 0 || v.getHeight() == 0;
+		String fault = (content && empty) || ((v.isClickable() || v instanceof EditText) && !scrolled) ? reach(v) : null;
 		if (fault != null) {
 			out.add(fault);
 			if (b != null) {
 				b.append("  ! ").append(fault).append('\n');
 			}
 		}
-		if (v instanceof ViewGroup && !(content && (v.getWidth() == 0 || v.getHeight() == 0))) {
+		if (v instanceof ViewGroup && !(content && empty)) {
 			boolean inner = scrolled || v instanceof AdapterView || v instanceof android.widget.ScrollView
 					|| v instanceof android.widget.HorizontalScrollView || v instanceof android.support.v4.view.ViewPager;
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
