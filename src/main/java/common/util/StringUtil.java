@@ -1,6 +1,10 @@
 package common.util;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 字符串工具
@@ -23,6 +27,20 @@ public class StringUtil {
 				sb.append(Integer.toHexString(v));
 			}
 			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	/**
+	 * 密码的校验值（PBKDF2，以用户名为盐）：本地只存它，不存密码本身
+	 */
+	public static String passwordHash(String userName, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), userName.getBytes("UTF-8"), 10000, 256);
+			byte[] bytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return String.format("%064x", new BigInteger(1, bytes));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

@@ -34,6 +34,7 @@ import com.pelnevel.android.lyyd.app.util.LogoutDialog;
 import common.core.BaseJVC;
 import common.core.SessionManager;
 import common.util.PhoneStateUtil;
+import common.util.StringUtil;
 import common.util.ToastUtil;
 
 import java.util.HashMap;
@@ -289,7 +290,7 @@ public class LoginVC extends BaseJVC {
 
     public void saveUser(String userName, String passWord) {
         MyApplication.editor.putString("userName", userName);
-        MyApplication.editor.putString("password", passWord);
+        MyApplication.editor.putString("password", StringUtil.passwordHash(userName, passWord));
         MyApplication.editor.putBoolean("isModifyPwd", false);
         MyApplication.editor.putBoolean("is_logout", false);
         MyApplication.editor.commit();

@@ -22,6 +22,7 @@ import com.pelnevel.android.lyyd.app.bean.PersonalInfoModifyResult;
 import com.pelnevel.android.lyyd.app.services.personal.PersonalBLImpl;
 
 import common.core.BaseVC;
+import common.util.StringUtil;
 import common.util.ToastUtil;
 
 import java.util.HashMap;
@@ -190,7 +191,7 @@ public class PwdModifyVC extends BaseVC {
 	 * 确认原始密码是否正确
 	 */
 	protected boolean checkPWD(){
-		return (password.equals(original_pwd_edit.getText().toString().trim()));
+		return (password.equals(StringUtil.passwordHash(MyApplication.sharedPreferences.getString("userName", ""), original_pwd_edit.getText().toString().trim())));
 	}
 	protected void submit(String pwd) {
 		ModifyPasswordTask task = new ModifyPasswordTask();
@@ -241,7 +242,7 @@ public class PwdModifyVC extends BaseVC {
 	}
 	//把修改后的新密码保存
 	protected void savePassword(){
-		MyApplication.editor.putString("password", new_pwd_edit.getText().toString().trim());
+		MyApplication.editor.putString("password", StringUtil.passwordHash(MyApplication.sharedPreferences.getString("userName", ""), new_pwd_edit.getText().toString().trim()));
 		MyApplication.editor.putBoolean("isModifyPwd", true);
 		MyApplication.editor.commit();
 	}

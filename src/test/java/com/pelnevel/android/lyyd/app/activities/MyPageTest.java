@@ -88,6 +88,8 @@ public class MyPageTest {
 	@Test
 	public void passwordChangeChecksTheFormAndTheServerKeepsIt() {
 		Phone phone = Phone.home("t001", "123456");
+		// the phone keeps no password in the clear
+		assertFalse(MyApplication.sharedPreferences.getAll().containsValue("123456"));
 		phone.click("my_btn");
 		phone.click("修改密码");
 		phone.click("modify_submit");
@@ -113,6 +115,15 @@ public class MyPageTest {
 		phone.waitFor(HomeVC.class, 5);
 		assertEquals("修改成功", phone.lastToast());
 		assertEquals("abc123", SchoolServer.table("user").get(0).get("password"));
+		assertFalse(MyApplication.sharedPreferences.getAll().containsValue("abc123"));
+		phone.click("my_btn");
+		phone.click("修改密码");
+		phone.type("original_pwd_edit", "123456");
+		phone.click("modify_submit");
+		assertEquals("原密码错误", phone.lastToast());
+		phone.type("original_pwd_edit", "abc123");
+		phone.click("modify_submit");
+		assertEquals("请输入新密码", phone.lastToast());
 
 		phone = Phone.open(LoginVC.class, new Intent());
 		phone.type("edUserName", "t001");
