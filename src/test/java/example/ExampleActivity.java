@@ -76,7 +76,7 @@ public class ExampleActivity extends RequestActivity {
 		TextView footer = new TextView(this);
 		footer.setText("正在加载...");
 		pager = new PageControll(this, list, rows);
-		pager.footer(footer).adapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_1,
+		pager.footer(footer).empty(ID_EMPTY).adapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_1,
 				new String[] { "title" }, new int[] { android.R.id.text1 }));
 		pager.url(base + "/list?page=%d&count=%d").pageCount(5);
 	}
@@ -233,7 +233,7 @@ public class ExampleActivity extends RequestActivity {
 
 		@Override
 		protected void onNetworkError(View emptyView, int page) {
-			results.add("page network error " + page);
+			results.add("page network error " + page + " " + ((TextView) emptyView).getText());
 		}
 	}
 

@@ -118,6 +118,10 @@ public class ExampleTest {
 		waitFor(() -> act.results.size() == 1);
 		assertEquals("network error 1", last());
 		assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+		// the list's failed page reaches its empty view
+		act.pager.loadPage();
+		waitFor(() -> act.results.size() == 2);
+		assertEquals("page network error 1 暂无数据", last());
 	}
 
 	@Test

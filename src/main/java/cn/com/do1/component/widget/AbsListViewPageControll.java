@@ -246,6 +246,7 @@ public abstract class AbsListViewPageControll{
 	 * @return  AbsListViewPageControll
 	 */
 	public final AbsListViewPageControll empty(View view){
+		mEmptyView = view;
 		mListView.setEmptyView(view);
 		return this;
 	}
