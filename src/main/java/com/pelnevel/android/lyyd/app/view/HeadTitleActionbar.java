@@ -39,7 +39,7 @@ public class HeadTitleActionbar extends FrameLayout implements View.OnClickListe
 		mRightAction = (ImageView) findViewById(R.id.right_action);
 
 		// All three children report to onClick, which forwards to mListener; clicks before a
-		// listener is set throw a NullPointerException.
+		// listener is set do nothing.
 		mLeftAction.setOnClickListener(this);
 		mRightAction.setOnClickListener(this);
 		mTitle.setOnClickListener(this);
@@ -110,8 +110,11 @@ public class HeadTitleActionbar extends FrameLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// The clicked view is matched by identity against the three children; exactly one branch
-		// runs per click.
+		// The clicked view is matched by identity against the three children; once a listener is
+		// set, exactly one branch runs per click.
+		if(mListener == null)
+			return;
+		
 		if(mLeftAction == v)
 			mListener.onLeftActionClicked(v);
 		
@@ -125,6 +128,6 @@ public class HeadTitleActionbar extends FrameLayout implements View.OnClickListe
 	public View mRoot;
 	@Override
 	public void setVisibility(int visibility) {
-		mRoot.setVisibility(visibility);
+		super.setVisibility(visibility);
 	}
 }
