@@ -46,9 +46,8 @@ public class TypeTabLayout extends LinearLayout {
 		((Activity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		int imgDisplayW = dm.widthPixels;
-		// Three or fewer titles share the screen width, e.g. 1080/3 = 360 each; an empty list
-		// divides by zero.
-		if (array != null && array.size() <= 3)
+		// One to three titles share the screen width, e.g. 1080/3 = 360 each.
+		if (array != null && !array.isEmpty() && array.size() <= 3)
 			COLUMNWIDTH = imgDisplayW / array.size();
 		else
 			COLUMNWIDTH = imgDisplayW / 21 * 6;// 固定数加载一排

@@ -133,6 +133,15 @@ public class OaDocumentsTest {
 		assertTrue(phone.news().contains(open));
 	}
 
+	@Test
+	public void noTypesShowsTheEmptyTip() {
+		SchoolServer.table(gndm + "_type").clear();
+		Phone phone = Phone.home("t001", "123456", gndm);
+		phone.openApp(gndm);
+		assertTrue(phone.waitFor("暂无数据", 5));
+		assertNull(phone.dialog());
+	}
+
 	static int rows(Phone phone) {
 		ListView list = (ListView) phone.find("news_list");
 		return list.getCount() - list.getFooterViewsCount();
