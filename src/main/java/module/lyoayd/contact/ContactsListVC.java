@@ -72,14 +72,15 @@ public class ContactsListVC extends BaseVC {
 		this.module_name = getIntent().getStringExtra("module_name");
 		this.initViews();
 		this.setListener();
-		// A connection type of 0 means there is no network, so no request is started.
+		// A connection type of 0 means there is no network, so no request is started and no
+		// loading dialog is shown.
 		if (NetStateUtil.getNetType(this.context).getConnType() != 0) {
 			this.getContactList();
+			// This dialog is dismissed only when the handler receives what 3.
+			this.showLoadDialog();
 		} else {
 			ToastUtil.showMsg(this.context, "网络连接不通!");
 		}
-		// This dialog is dismissed only when the handler receives what 3.
-		this.showLoadDialog();
 	}
 
 	private void initViews() {

@@ -1,5 +1,8 @@
 package module.lyoayd.contact;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,9 @@ import server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The OA address book: department tree, a department's contacts, a contact, dialing, import, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,19 @@ public class DepartmentListVCTest {
 		assertTrue(screen, screen.contains("李华") && screen.contains("行政楼203") && screen.contains("lihua@school.edu.cn"));
 		phone.click("contact_detail_phone_icon");
 		assertTrue(phone.news().contains("intent android.intent.action.DIAL tel:0571-88000002"));
+	}
+
+	@Test
+	public void withoutNetworkADepartmentSaysSoAndLeavesNoLoadingDialog() {
+		Phone phone = Phone.home("t001", "123456", "lyoa/contact");
+		phone.openApp("lyoa/contact");
+		assertTrue(phone.waitFor("教学单位", 10));
+		phone.item("contact_listview", 0, null);
+		shadowOf((ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		phone.item("contact_listview", 1, null);
+		assertNotNull(phone.waitFor(ContactsListVC.class, 5));
+		assertEquals("网络连接不通!", phone.lastToast());
+		assertNull(phone.dialog());
 	}
 
 	@Test
