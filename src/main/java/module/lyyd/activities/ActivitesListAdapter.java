@@ -190,7 +190,8 @@ public class ActivitesListAdapter extends BaseAdapter{
 	/**
 	 * Expects "yyyy-MM-dd HH:mm" strings. For example, with today 2014-05-12, a start of
 	 * "2014-05-12 09:00" and an end of "2014-05-12 11:30" give "09:00至11:30". Returns null for a
-	 * null or empty start, so the row then shows "null".
+	 * null or empty start, so the row then shows "null"; a start shorter than 16 characters, such
+	 * as a date alone, is shown as it is.
 	 */
 	private String formatTime(String kssj,String jssj){
 		Date d = new Date();
@@ -202,9 +203,8 @@ public class ActivitesListAdapter extends BaseAdapter{
 		}else{
 			return null;
 		}
-		// The substring calls below need at least 16 characters in kssj and throw on shorter
-		// input. The 4-character check only guards the year.
-		if(kssj.length() >= 4){
+		// The substring calls below need at least 16 characters in kssj.
+		if(kssj.length() >= 16){
 			String year1 = kssj.substring(0, 4);
 			// An end time shorter than 16 characters is treated as missing, and only the start is
 			// shown.
@@ -265,8 +265,7 @@ public class ActivitesListAdapter extends BaseAdapter{
 		Date ksDay = null;
 		Date jsDay = null;
 		Date td = null;
-		// On a parse error the dates stay null and the before() calls below throw, so kssj must
-		// start with a valid yyyy-MM-dd date.
+		// A date that does not start with yyyy-MM-dd leaves the state at 0, as today.
 		try {
 			ksDay = sdf.parse(kssj);
 			if(jssj != null && !jssj.equals("")){
@@ -275,6 +274,7 @@ public class ActivitesListAdapter extends BaseAdapter{
 			td = sdf.parse(todayStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return result;
 		}
 		if(jsDay != null){
 			//有结束时间

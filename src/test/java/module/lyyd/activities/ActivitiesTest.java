@@ -73,6 +73,22 @@ public class ActivitiesTest {
 	}
 
 	@Test
+	public void rowsWithADateAloneOrAnUnreadableDateStillShow() {
+		String[][] rows = { { "401", "毕业典礼", "2031-01-01" }, { "402", "迎新晚会", "待定" } };
+		for (String[] r : rows) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>(SchoolServer.table("activity").get(0));
+			row.put("xlh", r[0]);
+			row.put("bt", r[1]);
+			row.put("kssj", r[2]);
+			row.put("jssj", "");
+			SchoolServer.table("activity").add(row);
+		}
+		String screen = openList(true).screen();
+		assertTrue(screen, screen.contains("毕业典礼 地    点:图书馆报告厅 类    型:学术讲座 时    间:2031-01-01 "));
+		assertTrue(screen, screen.contains("迎新晚会 地    点:图书馆报告厅 类    型:学术讲座 时    间:待定 "));
+	}
+
+	@Test
 	public void opensDetail() {
 		Phone phone = openList(false);
 		phone.item("news_list", 0, null);
