@@ -35,6 +35,8 @@ public class RepoteDialog extends Dialog implements View.OnClickListener{
 	
 	
 	private void initView(){
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tv_content = (TextView) findViewById(R.id.tv_reporttext);
 		btnCancel = (Button) findViewById(R.id.tv_cancel);
 		btnCancel.setOnClickListener(this);
 		btnSure = (Button) findViewById(R.id.tv_sure);
