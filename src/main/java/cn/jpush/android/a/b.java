@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
@@ -265,7 +264,7 @@ public final class b {
 		f = 0;
 		j = 0;
 		k = 0;
-		cellLocation1 = n.getCellLocation();
+		cellLocation1 = n == null ? null : n.getCellLocation();
 		if (cellLocation1 != null) 
 		{
 			if (n.getPhoneType() == 1
@@ -359,7 +358,8 @@ public final class b {
 
 	public final JSONArray b() 
 	{
-		
+		if (n == null)
+			return null;
 		CellLocation ret = n.getCellLocation();
 		try 
 		{
@@ -430,7 +430,7 @@ public final class b {
 		for (int i = 0; i < cellIds.length && i <= 4; i += 2) 
 		{
 			int ss;
-			int signalStrengthDbm = i + 1;
+			int signalStrengthDbm = cellIds[i + 1];
 			if (signalStrengthDbm >= 0 && signalStrengthDbm <= 31)
 				ss = signalStrengthDbm * 2 - 113;
 			else
@@ -458,7 +458,7 @@ public final class b {
 				JSONObject cdmaJson = new JSONObject(h());
 				JSONArray jsonarray = new JSONArray();
 				result = jsonarray.put(cdmaJson);
-			} catch (JSONException jsonexception) {
+			} catch (Exception jsonexception) {
 			}
 		}
 		return ((JSONArray) (result));
@@ -537,7 +537,7 @@ public final class b {
 		  d();
 		}
 		
-		float accuracy = 1065353216;
+		float accuracy = 1.0F;
 		return accuracy;
 
 	}
