@@ -3,6 +3,7 @@ package module.lyyd.smilewall;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +22,14 @@ import module.lyyd.smilewall.ui.AddSmileWallVC;
 import module.lyyd.smilewall.ui.DetailsSmileWallVC;
 import module.lyyd.smilewall.ui.MySmileWallVC;
 import module.lyyd.smilewall.ui.SmileWallTabsVC;
+import module.lyyd.smilewall.widget.StaggeredGridView.StaggeredGridView;
 import module.lyyd.smilewall.widget.pulltorefresh.PullToRefreshStaggeredGridView;
 import server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Smile wall, as the student: newest and hottest, rating, report, detail, posting, my posts. */
@@ -96,6 +99,30 @@ public class SmileWallTest {
 		assertTrue(phone.waitFor("今天的我也在微笑 赞 7", 5));
 		assertFalse(cell(phone, 0, R.id.tv_smilewalltread_ico).isEnabled());
 		assertTrue(cell(phone, 2, R.id.tv_smilewalltread_ico).isEnabled());
+	}
+
+	@Test
+	public void aRatedPhotoKeepsItsRatingWhenItsRowIsBoundAgain() {
+		Phone phone = openWall();
+		phone.item("gv_new_smilewall", 19, "tv_smilewalllove_ico");
+		assertTrue(phone.waitFor("操场的草坪绿了 赞 6 踩 2", 5));
+		// the next page binds the shown rows anew
+		phone.scroll("gv_new_smilewall");
+		assertTrue(phone.waitFor("阳光正好，微笑刚刚好", 5));
+		assertTrue(phone.screen().contains("操场的草坪绿了 赞 6 踩 2"));
+		StaggeredGridView grid = ((PullToRefreshStaggeredGridView) phone.find("gv_new_smilewall")).getRefreshableView();
+		View rated = null;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			TextView text = grid.getChildAt(i).findViewById(R.id.tv_smilewalltext);
+			if (text != null && "操场的草坪绿了".equals(text.getText().toString())) {
+				rated = grid.getChildAt(i);
+			}
+		}
+		assertFalse(rated.findViewById(R.id.tv_smilewalllove_ico).isEnabled());
+		// the same row bound to a photo not rated is not grey
+		View other = grid.getAdapter().getView(2, rated, grid);
+		assertTrue(other.findViewById(R.id.tv_smilewalllove_ico).isEnabled());
+		assertNull(other.findViewById(R.id.tv_smilewalllove_ico).getBackground());
 	}
 
 	@Test

@@ -143,6 +143,9 @@ public class NewOrHotAdapter extends BaseAdapter {
                 holder, position));
         holder.tv_smilewalltread_ico
                 .setEnabled(smilewallInfo.getIspj().equals("1"));
+        // A recycled row takes this photo's look too: grey once rated.
+        holder.tv_smilewalllove_ico.setBackgroundResource(smilewallInfo.getIspj().equals("1") ? 0 : R.drawable.smilewall_btn_love_unabled);
+        holder.tv_smilewalltread_ico.setBackgroundResource(smilewallInfo.getIspj().equals("1") ? 0 : R.drawable.smilewall_btn_tread_unabled);
         holder.tv_smilewall_report.setOnClickListener(new MyOnClickListener(
                 holder, position));
         holder.tv_smilewall_report.setEnabled(smilewallInfo.getIsjb().equals(
@@ -392,7 +395,8 @@ public class NewOrHotAdapter extends BaseAdapter {
 
             // On success, both buttons are disabled, because one rating rules out the other. The
             // shown count is bumped locally and not re-fetched; for example, "5" becomes "6". If
-            // the text is not numeric, Integer.valueOf throws.
+            // the text is not numeric, Integer.valueOf throws. The photo keeps both, so the row
+            // shows them again when it is bound anew.
             if (null != result && result) {
                 curHolder.tv_smilewalllove_ico.setEnabled(false);
                 curHolder.tv_smilewalltread_ico.setEnabled(false);
@@ -404,6 +408,8 @@ public class NewOrHotAdapter extends BaseAdapter {
                         .getText().toString());
                 count++;
                 curHolder.tv_smilewalltread_count.setText(count + "");
+                curHolder.item.setIspj("0");
+                curHolder.item.setTread(count + "");
                 Toast.makeText(mContext, "评价成功", Toast.LENGTH_SHORT).show();
             } else if (null != result) {
                 // 已经评论过了
@@ -452,6 +458,8 @@ public class NewOrHotAdapter extends BaseAdapter {
                         .getText().toString());
                 count++;
                 curHolder.tv_smilewalllove_count.setText(count + "");
+                curHolder.item.setIspj("0");
+                curHolder.item.setPraise(count + "");
                 Toast.makeText(mContext, "评价成功", Toast.LENGTH_SHORT).show();
             } else if (null != result) {
                 // 已经评论过了
