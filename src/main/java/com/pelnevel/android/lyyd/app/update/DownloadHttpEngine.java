@@ -179,15 +179,20 @@ public class DownloadHttpEngine extends AsyncTask {
 								fu.deleteFile(path, fileName);
 							}
 							FileOutputStream fos=new FileOutputStream(path+fileName);
-							while (true) {
+							while (!isCancelled()) {
 								int len;
 								len = inputStream.read(buffer);
+								// 长度未知（-1）时读到流末尾才算下载完成
+								if (len < 0 && responseContentLength < 0) {
+									len = 0;
+									finish = true;
+								}
 								if (len >= 0) {
 									contentLengthHasRead += len;
 									System.err.println("download length>>>>" + len + "===" + contentLengthHasRead + ">total>=" + responseContentLength + ">>finish>>>" + finish);
 									fos.write(buffer, 0, len);
 									fos.flush();
-									if (contentLengthHasRead >= responseContentLength)
+									if (responseContentLength > 0 && contentLengthHasRead >= responseContentLength)
 										finish = true;
 									if (downloadCount == 0 || (int) (contentLengthHasRead * 100 / responseContentLength) - 1 > downloadCount) {
 										downloadCount++;
@@ -225,9 +230,18 @@ public class DownloadHttpEngine extends AsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			downloadFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			downloadFailed();
 		}
+	}
+
+	private void downloadFailed() {
+		notif.contentView.setViewVisibility(R.id.content_view_progress, View.GONE);
+		notif.contentView.setTextViewText(R.id.content_view_text1, app_name+"--下载失败");
+		manager.notify(0, notif);
+		MyApplication.downloadSuccess=2;
 	}
 
 	private void httpResponse(int stateCode, HttpURLConnection httpURLConnection, byte[] data, int size, boolean responseFinish) {
